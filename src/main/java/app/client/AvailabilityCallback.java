@@ -1,0 +1,85 @@
+package app.client;
+
+import android.util.Log;
+
+import java.util.Collections;
+import java.util.Iterator;
+
+import collection.CompactMap;
+import connection.ConnectionResult;
+import tasks.CompletionListener;
+import tasks.Task;
+
+/**
+ * Applies an availability check result to a ConnectionGroup while holding the group's lock.
+ */
+final class AvailabilityCallback implements CompletionListener<Void> {
+    private ConnectionGroup owner;
+
+    AvailabilityCallback(ConnectionGroup owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onComplete(Task<Void> task) {
+        owner.lock.lock();
+        try {
+            // A result that arrives after connecting has been cleared is ignored.
+            if (owner.connecting) {
+                if (task.isSuccessful()) {
+                    // On success, every client is recorded with ConnectionResult.SUCCESS.
+                    owner.connectionResults = new CompactMap<>(owner.clients.size());
+                    for (ClientHolder clientHolder : owner.clients.values()) {
+                        owner.connectionResults.put(clientHolder.d(), ConnectionResult.SUCCESS);
+                    }
+                } else if ((task.getException() instanceof com.google.android.gms.common.api.l_2)) {
+                    com.google.android.gms.common.api.l_2 availabilityException = (com.google.android.gms.common.api.l_2) task.getException();
+                    if (owner.checkEachClient) {
+                        owner.connectionResults = new CompactMap<>(owner.clients.size());
+                        Iterator iterator = owner.clients.values().iterator();
+                        while (iterator.hasNext()) {
+                            ClientHolder clientHolder = (ClientHolder) iterator.next();
+                            ClientKey clientKey = clientHolder.d();
+                            ConnectionResult result = availabilityException.a(clientHolder);
+                            // A client judged unavailable is recorded with code 16 instead of the
+                            // result reported for it.
+                            if (owner.isUnavailable(clientHolder, result)) {
+                                owner.connectionResults.put(clientKey, new ConnectionResult(16));
+                            } else {
+                                owner.connectionResults.put(clientKey, result);
+                            }
+                        }
+                    } else {
+                        owner.connectionResults = availabilityException.a();
+                    }
+                    // computeResult derives the overall failure from the per-client map; null
+                    // means every client connected.
+                    owner.failure = owner.computeResult();
+                } else {
+                    // Any other exception fails the whole group with code 8 and no per-client
+                    // results.
+                    Log.e("ConnectionlessGAC", "Unexpected availability exception", task.getException());
+                    owner.connectionResults = Collections.emptyMap();
+                    owner.failure = new ConnectionResult(8);
+                }
+                // Extra results are merged after the check and can turn a success into a failure.
+                if (owner.extraResults != null) {
+                    owner.connectionResults.putAll(owner.extraResults);
+                    owner.failure = owner.computeResult();
+                }
+                if (owner.failure == null) {
+                    owner.finishPending();
+                    owner.notifyConnected();
+                } else {
+                    ConnectionGroup.access$900(owner, false);
+                    owner.callbacks.onConnectionFailed(owner.failure);
+                }
+                // Waiters on the group's condition are woken whichever branch ran.
+                owner.condition.signalAll();
+            }
+            return;
+        } finally {
+            owner.lock.unlock();
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package app.client;
+
+public abstract interface Dispatchable {
+    public abstract void dispatch();
+}

@@ -108,8 +108,8 @@ public class ProgressActivity extends Activity {
 
             // Chroma-keys the red background out of the first input and overlays it on the image
             String cmd = "-i&" + PreviewActivity.musicPath + "&-i&" + CropImageActivitymain.savedImageFile
-                    + "&-filter_complex&" + "[0:v]scale=" + 720 + "x" + 1280 + ",setdar=9:16,colorkey=0xff0000:0.2:0.3[ckout];" +
-                    "[1:v]scale=" + 720 + "x" + 1280 + ",setdar=9:16[bg];" +
+                    + "&-filter_complex&" + "[0:v]scale=" + 720 + "x" + 1280 + ",setdar=9/16,colorkey=0xff0000:0.2:0.3[ckout];" +
+                    "[1:v]scale=" + 720 + "x" + 1280 + ",setdar=9/16[bg];" +
                     "[bg][ckout]overlay&" + "-vcodec&libx264&-acodec&aac&-strict&experimental&-preset&ultrafast&"
                     + PreviewActivity.outputVideoPath;
 

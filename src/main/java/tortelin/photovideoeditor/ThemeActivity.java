@@ -72,7 +72,7 @@ public class ThemeActivity extends Activity {
     String musicPath;
     String videoPath;
     /**
-     * Static, so the latest prepareMedia or fetchMedia call decides the target that
+     * Static, so the latest prepareMedia or applyAssetTheme call decides the target that
      * MusicDownloadTask passes to the video download.
      */
     public static String localMusicFile;
@@ -540,7 +540,7 @@ public class ThemeActivity extends Activity {
      * exists, it sets both paths directly and schedules playback. Only the music file's existence
      * is checked.
      */
-    public void fetchMedia(int i, String str, String str2, boolean z) {
+    public void applyAssetTheme(int i, String str, String str2, boolean z) {
 
             flagBool = z;
             this.musicSegments = str.split("/");
@@ -592,7 +592,7 @@ public class ThemeActivity extends Activity {
     /**
      * Copies nothing; the theme's local files must already exist.
      */
-    public void selectAndPlay(int i, String str, String str2, boolean z) {
+    public void applyDownloadedTheme(int i, String str, String str2, boolean z) {
         position = i;
 
         scheduleVideoPlay(str, str2, z);
@@ -676,7 +676,7 @@ public class ThemeActivity extends Activity {
         }
         // Prepares and plays the first theme at startup. The video asset is used as the music
         // source and the videothumb asset as the video source.
-        fetchMedia(0, videoItems.get(0).getPath(), videoThumbItems.get(0).getPath(), false);
+        applyAssetTheme(0, videoItems.get(0).getPath(), videoThumbItems.get(0).getPath(), false);
         // A span of 1 with orientation 0 (HORIZONTAL) gives a single scrolling row.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 1, 0, false);
         new GridLayoutManager(this, 1, 0, false);

@@ -1,0 +1,7 @@
+package app.client;
+
+/**
+ * The options of the sign-in client builder.
+ */
+public interface SignInOptions {
+}

@@ -1,0 +1,259 @@
+package app.client;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.google.android.gms.common.api.a_2;
+import com.google.android.gms.common.api.l_2;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.d_2;
+import com.google.android.gms.location.e_2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLocationManager;
+
+import java.io.FileDescriptor;
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import collection.CompactMap;
+import connection.ApiAvailability;
+import connection.ConnectionResult;
+import tasks.TaskSource;
+
+@RunWith(RobolectricTestRunner.class)
+public class ConnectionTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<String> events = new ArrayList<>();
+    private final ListenerRegistry callbacks = new ListenerRegistry() {
+        @Override
+        public void onConnected(Bundle bundle) {
+            events.add("connected");
+        }
+
+        @Override
+        public void onConnectionSuspended(int cause) {
+            events.add("suspended " + cause);
+        }
+
+        @Override
+        public void onConnectionFailed(ConnectionResult result) {
+            events.add("failed " + result.getErrorCode());
+        }
+    };
+
+    /**
+     * Connects, or fails with code when that is not 0.
+     */
+    static final class FakeClient implements a_2.f_2 {
+        final int code;
+        boolean connected;
+
+        FakeClient(int code) {
+            this.code = code;
+        }
+
+        @Override
+        public void connect(ListenerRegistry reports) {
+            connected = code == 0;
+            if (connected) {
+                reports.onConnected(null);
+            } else {
+                reports.onConnectionFailed(new ConnectionResult(code));
+            }
+        }
+
+        @Override
+        public void disconnect() {
+            connected = false;
+        }
+
+        @Override
+        public boolean isConnected() {
+            return connected;
+        }
+
+        @Override
+        public void a(String prefix, FileDescriptor fileDescriptor, PrintWriter writer, String[] args) {
+            writer.append(prefix).println("code " + code);
+        }
+    }
+
+    private final a_2.d_2<FakeClient> mainKey = new a_2.d_2<>();
+    private final a_2.d_2<FakeClient> extraKey = new a_2.d_2<>();
+
+    private ClientOwner owner(int extraCode, boolean extraOptional) {
+        Map<a_2.d_2<?>, a_2.f_2> clients = new HashMap<>();
+        clients.put(mainKey, new FakeClient(0));
+        clients.put(extraKey, new FakeClient(extraCode));
+        Map<a_2<?>, Boolean> apis = new LinkedHashMap<>();
+        apis.put(new a_2<Void>("Main.API", mainKey), false);
+        apis.put(new a_2<Void>("Extra.API", extraKey), extraOptional);
+        return new ClientOwner(app, getMainLooper(), clients, apis, callbacks);
+    }
+
+    @Test
+    public void ownerConnectsRunsCallsAndDisconnects() {
+        ClientOwner owner = owner(7, true);
+        TestCall early = owner.a(new TestCall(mainKey, owner, null));
+        owner.connect();
+        assertTrue(owner.isConnected());
+        assertEquals(List.of("connected"), events);
+        assertEquals(7, owner.manager.results.get(extraKey).getErrorCode());
+        assertNull(early.ranOn);
+        shadowOf(getMainLooper()).idle();
+        assertSame(owner.a(mainKey), early.ranOn);
+        TestCall call = owner.a(new TestCall(mainKey, owner, null));
+        assertSame(owner.a(mainKey), call.ranOn);
+        assertEquals(0, call.getResult().getStatusCode());
+        assertThrows(IllegalStateException.class, () -> owner.a(new TestCall(extraKey, owner, null)));
+
+        StringWriter dump = new StringWriter();
+        owner.manager.dump("", null, new PrintWriter(dump), null);
+        assertTrue(dump.toString().startsWith("mState=app.client.ConnectedState"));
+        assertTrue(dump.toString().endsWith("Main.API:\n  code 0\nExtra.API:\n  code 7\n"));
+
+        owner.manager.onConnectionSuspended(2);
+        assertFalse(owner.isConnected());
+        assertFalse(owner.a(mainKey).connected);
+        owner.connect();
+        owner.disconnect();
+        assertFalse(owner.isConnected());
+        assertTrue(owner.manager.results.isEmpty());
+        assertEquals(List.of("connected", "suspended 2", "connected"), events);
+    }
+
+    @Test
+    public void requiredApiFailureFailsTheConnection() {
+        ClientOwner owner = owner(7, false);
+        owner.connect();
+        assertFalse(owner.isConnected());
+        assertFalse(owner.a(mainKey).connected);
+        assertEquals(List.of("failed 7"), events);
+    }
+
+    private static Location location(double latitude, double longitude) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        return location;
+    }
+
+    @Test
+    public void locationApiThroughConnectedLocationClient() {
+        ClientOwner owner = new ClientOwner(app, getMainLooper(), Map.of(e_2.CLIENT_KEY, new LocationClient(app)), Map.of(e_2.API, false), callbacks);
+        LocationApiImpl api = new LocationApiImpl();
+        assertNull(api.a(owner(0, false)));
+        owner.connect();
+        ShadowLocationManager locations = shadowOf(app.getSystemService(LocationManager.class));
+        locations.setLastKnownLocation(LocationManager.GPS_PROVIDER, location(52.5, 13.4));
+        assertEquals(52.5, api.a(owner).getLatitude(), 0);
+
+        List<Location> seen = new ArrayList<>();
+        d_2 listener = location -> {
+            assertSame(getMainLooper(), Looper.myLooper());
+            seen.add(location);
+        };
+        assertEquals(0, api.a(owner, new LocationRequest().setInterval(1000), listener).getResult().getStatusCode());
+        locations.simulateLocation(location(48.1, 11.6));
+        shadowOf(getMainLooper()).idle();
+        assertEquals(48.1, seen.get(0).getLatitude(), 0);
+        assertEquals(0, api.a(owner, listener).getResult().getStatusCode());
+        locations.simulateLocation(location(1, 2));
+        shadowOf(getMainLooper()).idle();
+        assertEquals(1, seen.size());
+    }
+
+    private ConnectionGroup group(boolean checkEachClient, ClientHolder... holders) {
+        Map<ClientKey, ClientHolder> clients = new HashMap<>();
+        for (ClientHolder holder : holders) {
+            clients.put(holder.d(), holder);
+        }
+        ConnectionGroup group = new ConnectionGroup(clients, checkEachClient, new ApiAvailability(), callbacks);
+        group.connecting = true;
+        return group;
+    }
+
+    private static void complete(ConnectionGroup group, Exception exception) {
+        TaskSource<Void> check = new TaskSource<>();
+        if (exception == null) {
+            check.setResult(null);
+        } else {
+            check.setException(exception);
+        }
+        new AvailabilityCallback(group).onComplete(check.getTask());
+    }
+
+    @Test
+    public void groupConnectsAfterAvailabilityCheck() {
+        ClientHolder a = new ClientHolder();
+        ConnectionGroup group = group(false, a, new ClientHolder());
+        group.connecting = false;
+        group.connect();
+        assertTrue(group.connected);
+        assertEquals(2, group.connectionResults.size());
+        assertSame(ConnectionResult.SUCCESS, group.connectionResults.get(a.d()));
+        assertEquals(List.of("connected"), events);
+    }
+
+    @Test
+    public void availabilityCallbackBranches() {
+        ClientHolder a = new ClientHolder();
+        ClientHolder b = new ClientHolder();
+        PendingIntent fix = PendingIntent.getActivity(app, 0, new Intent("fix"), PendingIntent.FLAG_IMMUTABLE);
+        Map<ClientKey, ConnectionResult> reported = new CompactMap<>(2);
+        reported.put(a.d(), new ConnectionResult(4, fix));
+        reported.put(b.d(), new ConnectionResult(2));
+
+        // Judged per client: a resolvable failure is kept, any other becomes 16.
+        ConnectionGroup each = group(true, a, b);
+        complete(each, new l_2(reported));
+        assertEquals(4, each.connectionResults.get(a.d()).getErrorCode());
+        assertEquals(16, each.connectionResults.get(b.d()).getErrorCode());
+        assertFalse(each.connecting);
+        assertEquals("failed " + each.failure.getErrorCode(), events.get(0));
+
+        ConnectionGroup given = group(false, a, b);
+        complete(given, new l_2(reported));
+        assertSame(reported, given.connectionResults);
+
+        ConnectionGroup other = group(false, a);
+        complete(other, new IllegalStateException());
+        assertEquals(8, other.failure.getErrorCode());
+        assertTrue(other.connectionResults.isEmpty());
+
+        ConnectionGroup extra = group(false, a);
+        extra.extraResults = Map.of(a.d(), new ConnectionResult(3));
+        complete(extra, null);
+        assertEquals(3, extra.failure.getErrorCode());
+        assertFalse(extra.connected);
+
+        ConnectionGroup cleared = group(false, a);
+        cleared.connecting = false;
+        complete(cleared, null);
+        assertNull(cleared.connectionResults);
+        assertEquals(4, events.size());
+    }
+}

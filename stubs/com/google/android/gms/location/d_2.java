@@ -1,0 +1,8 @@
+// Stands in for play services' LocationListener: told each new location.
+package com.google.android.gms.location;
+
+import android.location.Location;
+
+public interface d_2 {
+    void onLocationChanged(Location location);
+}

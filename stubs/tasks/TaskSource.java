@@ -1,0 +1,18 @@
+// Stands in for play services' TaskCompletionSource: completes its Task.
+package tasks;
+
+public final class TaskSource<T> {
+    private final Task<T> task = new Task<>();
+
+    public Task<T> getTask() {
+        return task;
+    }
+
+    public void setResult(T result) {
+        task.complete(null);
+    }
+
+    public void setException(Exception exception) {
+        task.complete(exception);
+    }
+}

@@ -58,6 +58,10 @@ public class ProgressActivity extends Activity {
     TextView progressText;
     Handler handler = new Handler();
     private boolean paused = false;
+    /**
+     * Set when the job finishes while this screen is paused; onResume then opens the save screen.
+     */
+    boolean savePending = false;
     int lastPercent = 0;
     long durationSeconds;
 
@@ -166,6 +170,7 @@ public class ProgressActivity extends Activity {
                     File videoFile = new File(PreviewActivity.outputVideoPath);
                     MediaScannerConnection.scanFile(getApplicationContext(), new String[]{videoFile.getAbsolutePath()}, new String[]{"mp4"}, null);
                     // While this screen is paused, the save screen is not opened from here.
+                    savePending = paused;
                     if (!paused) {
                         Intent saveVideoIntent = new Intent(ProgressActivity.this, SaveVideoActivity.class);
                         saveVideoIntent.putExtra("videopath", PreviewActivity.outputVideoPath);
@@ -269,6 +274,10 @@ public class ProgressActivity extends Activity {
     public void onResume() {
         super.onResume();
         paused = false;
+        if (savePending) {
+            savePending = false;
+            handler.post(openSaveRunnable);
+        }
     }
 
     @Override

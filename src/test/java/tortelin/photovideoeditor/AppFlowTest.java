@@ -3,6 +3,7 @@ package tortelin.photovideoeditor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -222,16 +224,26 @@ public class AppFlowTest {
     }
 
     @Test
-    public void progressIsTheLastTimeOfAnFfmpegLineAgainstTheClipLength() throws Exception {
+    public void progressIsTheLastTimeOfAnFfmpegLineAgainstTheClipLengthAndTheEndOpensTheSavedVideo() throws Exception {
         PreviewActivity.musicPath = themeClip().getPath();
         PreviewActivity.outputVideoPath = appDir("out.mp4").getPath();
-        ProgressActivity progress = Robolectric.buildActivity(ProgressActivity.class).setup().get();
+        ActivityController<ProgressActivity> controller = Robolectric.buildActivity(ProgressActivity.class).setup();
+        ProgressActivity progress = controller.get();
         TextView percent = progress.findViewById(R.id.tv1);
         // One second of a two-second clip is 50%; three seconds, 150%, are not shown.
         runSilence(progress, "1");
         assertEquals("50%", percent.getText().toString());
         runSilence(progress, "3");
         assertNotEquals("150%", percent.getText().toString());
+
+        // A job that ends while the screen is paused opens the saved video once it resumes.
+        controller.pause();
+        progress.runFfmpeg(new String[]{"-f", "lavfi", "-i", "anullsrc", "-t", "1", "-f", "null", "-"});
+        waitFor(() -> progress.savePending);
+        assertNull(shadowOf(progress).peekNextStartedActivityForResult());
+        controller.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(SaveVideoActivity.class.getName(), component(shadowOf(progress).getNextStartedActivityForResult().intent));
     }
 
     private static void runSilence(ProgressActivity progress, String seconds) throws Exception {

@@ -57,14 +57,17 @@ public final class LocationClient implements a_2.f_2 {
      * Updates reach the holder's listener on the holder's looper; callback is told the outcome.
      */
     void requestLocationUpdates(LocationRequest request, ListenerHolders<d_2> holder, e_2.a_2 callback) {
-        LocationListener listener = holder.listener::onLocationChanged;
-        listeners.put(holder.listener, listener);
+        // One registration per listener: LocationManager replaces the request of a listener it already has.
+        LocationListener listener = listeners.computeIfAbsent(holder.listener, given -> given::onLocationChanged);
         locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, request.getInterval(), 0f, listener, holder.looper);
         callback.a(new Status(0, null));
     }
 
     void removeLocationUpdates(d_2 listener, e_2.a_2 callback) {
-        locationManager.removeUpdates(listeners.remove(listener));
+        LocationListener registered = listeners.remove(listener);
+        if (registered != null) {
+            locationManager.removeUpdates(registered);
+        }
         callback.a(new Status(0, null));
     }
 }

@@ -177,8 +177,11 @@ public class ConnectionTest {
             seen.add(location);
         };
         assertEquals(0, api.a(owner, new LocationRequest().setInterval(1000), listener).getResult().getStatusCode());
+        // A second request for the same listener replaces the first: each fix arrives once.
+        assertEquals(0, api.a(owner, new LocationRequest().setInterval(500), listener).getResult().getStatusCode());
         locations.simulateLocation(location(48.1, 11.6));
         shadowOf(getMainLooper()).idle();
+        assertEquals(1, seen.size());
         assertEquals(48.1, seen.get(0).getLatitude(), 0);
         assertEquals(0, api.a(owner, listener).getResult().getStatusCode());
         locations.simulateLocation(location(1, 2));

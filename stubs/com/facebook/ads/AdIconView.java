@@ -1,4 +1,4 @@
-// Stand-in for the ad network SDK's AdIconView: a plain view where a native ad's icon would go.
+// Stand-in for the ad network SDK's AdIconView: a solid square where a native ad's icon would go.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -7,10 +7,11 @@ import android.view.View;
 
 public class AdIconView extends View {
     public AdIconView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public AdIconView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setBackgroundColor(0xFF3949AB);
     }
 }

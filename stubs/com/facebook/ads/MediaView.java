@@ -1,4 +1,4 @@
-// Stand-in for the ad network SDK's MediaView: a plain view where a native ad's image or clip would go.
+// Stand-in for the ad network SDK's MediaView: a solid block where a native ad's image or clip would go.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -7,10 +7,11 @@ import android.view.View;
 
 public class MediaView extends View {
     public MediaView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public MediaView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setBackgroundColor(0xFF9E9E9E);
     }
 }

@@ -203,8 +203,13 @@ public class AppFlowTest {
         ProgressActivity progress = Robolectric.buildActivity(ProgressActivity.class, progressIntent).setup().get();
         assertEquals(1, ((ViewGroup) progress.findViewById(R.id.native_ad_container)).getChildCount());
         idleFor(2000);
+        // The loaded ad keeps its own height: the percentage stays on the screen below it.
+        TextView percent = progress.findViewById(R.id.tv1);
+        int[] at = new int[2];
+        percent.getLocationOnScreen(at);
+        assertTrue(percent.getHeight() > 0 && at[1] + percent.getHeight() <= progress.getWindow().getDecorView().getHeight());
         waitFor(() -> shadowOf(progress).peekNextStartedActivityForResult() != null);
-        assertTrue(((TextView) progress.findViewById(R.id.tv1)).getText().toString().matches("\\d+%"));
+        assertTrue(percent.getText().toString().matches("\\d+%"));
         assertEquals(0, appDir("temp").list().length);
         assertTrue(output.length() > 10 * 1024);
         Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "stream=codec_name,width,height,display_aspect_ratio", "-of", "csv=p=0", output.getPath()).start();

@@ -13,7 +13,7 @@ public class AdOptionsView extends View {
         setBackgroundColor(0xFF00897B);
     }
 
-    /** The size of a small options icon, whatever room the parent offers. */
+    /** The size of a small options icon, within the room the parent offers. */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int size = Math.round(ICON_DP * getResources().getDisplayMetrics().density);

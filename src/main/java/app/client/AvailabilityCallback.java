@@ -2,7 +2,6 @@ package app.client;
 
 import android.util.Log;
 
-import java.util.Collections;
 import java.util.Iterator;
 
 import collection.CompactMap;
@@ -59,13 +58,17 @@ final class AvailabilityCallback implements CompletionListener<Void> {
                     // Any other exception fails the whole group with code 8 and no per-client
                     // results.
                     Log.e("ConnectionlessGAC", "Unexpected availability exception", task.getException());
-                    owner.connectionResults = Collections.emptyMap();
+                    owner.connectionResults = new CompactMap<>(0);
                     owner.failure = new ConnectionResult(8);
                 }
-                // Extra results are merged after the check and can turn a success into a failure.
+                // Extra results are merged after the check and can turn a success into a failure;
+                // the code 8 of an unexpected exception is replaced only by a failed extra result.
                 if (owner.extraResults != null) {
                     owner.connectionResults.putAll(owner.extraResults);
-                    owner.failure = owner.computeResult();
+                    ConnectionResult merged = owner.computeResult();
+                    if (merged != null || task.isSuccessful() || task.getException() instanceof com.google.android.gms.common.api.l_2) {
+                        owner.failure = merged;
+                    }
                 }
                 if (owner.failure == null) {
                     owner.finishPending();

@@ -158,6 +158,7 @@ public class ProgressActivity extends Activity {
                 @Override
                 public void c(String message) {
                     Log.e(" FFMPEG Failed :", message);
+                    showFailureAndClose();
                 }
 
                 @Override
@@ -184,8 +185,23 @@ public class ProgressActivity extends Activity {
                 }
             });
         } catch (CommandExecutionException e) {
+            // Thrown while another command runs; this is called off the main thread.
+            runOnUiThread(new Runnable() {
+                public void run() {
+                    showFailureAndClose();
+                }
+            });
         }
 
+    }
+
+    /**
+     * Tells the user the video was not made and closes this screen, whose back is ignored, so the
+     * preview can save again.
+     */
+    private void showFailureAndClose() {
+        Toast.makeText(getApplicationContext(), "Video could not be saved", Toast.LENGTH_LONG).show();
+        finish();
     }
 
 
@@ -220,10 +236,14 @@ public class ProgressActivity extends Activity {
 
     /**
      * Progress is measured against the length of PreviewActivity.musicPath, the first ffmpeg
-     * input. The value is truncated to whole seconds, so 95,800 ms gives 95.
+     * input. The value is truncated to whole seconds, so 95,800 ms gives 95. A file MediaPlayer
+     * can't open leaves it 0, and the percentage then shows no more than 0%.
      */
     private void readVideoDuration() {
         MediaPlayer mp = MediaPlayer.create(this, Uri.parse(PreviewActivity.musicPath));
+        if (mp == null) {
+            return;
+        }
         int duration = mp.getDuration();
         durationSeconds = TimeUnit.MILLISECONDS.toSeconds(duration);
 

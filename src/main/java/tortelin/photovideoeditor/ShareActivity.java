@@ -380,6 +380,8 @@ public class ShareActivity extends Activity {
     public void onPause()
     {
         super.onPause();
+        if (wakeLock.isHeld())
+            wakeLock.release();
     }
 
     public void onResume()

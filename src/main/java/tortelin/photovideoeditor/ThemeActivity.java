@@ -716,8 +716,16 @@ public class ThemeActivity extends Activity {
     @Override public void onResume() {
         super.onResume();
 
-        // Acquired on every resume.
+        // Acquired on every resume and released on every pause.
         wakeLock.acquire();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (wakeLock.isHeld()) {
+            wakeLock.release();
+        }
     }
 
 

@@ -118,8 +118,11 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
         holder.deleteButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 file = new File(videoPaths.get(position));
-                // The row is removed below whatever delete() returns.
-                file.delete();
+                // A file that delete() leaves on disk keeps its row, and the user is told.
+                if (!file.delete() && file.exists()) {
+                    Toast.makeText(context, "Video could not be deleted", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
 
                 // From API 19 only this file is rescanned so the media store drops it. Older

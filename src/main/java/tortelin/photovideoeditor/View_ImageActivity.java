@@ -149,7 +149,15 @@ public class View_ImageActivity extends Activity {
     public void onResume() {
         super.onResume();
 
-        // Acquired on every resume.
+        // Acquired on every resume and released on every pause.
         wakeLock.acquire();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (wakeLock.isHeld()) {
+            wakeLock.release();
+        }
     }
 }

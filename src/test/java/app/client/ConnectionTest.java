@@ -246,6 +246,12 @@ public class ConnectionTest {
         complete(other, new IllegalStateException());
         assertEquals(8, other.failure.getErrorCode());
         assertTrue(other.connectionResults.isEmpty());
+        // Extra results that all succeed leave that failure in place.
+        ConnectionGroup otherWithExtra = group(false, a);
+        otherWithExtra.extraResults = Map.of(a.d(), ConnectionResult.SUCCESS);
+        complete(otherWithExtra, new IllegalStateException());
+        assertEquals(8, otherWithExtra.failure.getErrorCode());
+        assertFalse(otherWithExtra.connecting);
 
         ConnectionGroup extra = group(false, a);
         extra.extraResults = Map.of(a.d(), new ConnectionResult(3));
@@ -257,6 +263,6 @@ public class ConnectionTest {
         cleared.connecting = false;
         complete(cleared, null);
         assertNull(cleared.connectionResults);
-        assertEquals(4, events.size());
+        assertEquals(5, events.size());
     }
 }

@@ -3,6 +3,7 @@ package tortelin.photovideoeditor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -154,7 +156,8 @@ public class AppFlowTest {
         String[] videos = app.getAssets().list("video");
         String[] clips = app.getAssets().list("videothumb");
         File copies = appDir(".downloadvideo1");
-        ThemeActivity theme = Robolectric.buildActivity(ThemeActivity.class).setup().get();
+        ActivityController<ThemeActivity> themeController = Robolectric.buildActivity(ThemeActivity.class).setup();
+        ThemeActivity theme = themeController.get();
         RecyclerView row = theme.findViewById(R.id.rcv_view_image1);
         VideoView player = theme.findViewById(R.id.videoview);
         assertTrue(videos.length >= 2);
@@ -178,6 +181,8 @@ public class AppFlowTest {
         shadowOf(theme).receiveResult(preview, Activity.RESULT_OK, null);
         assertTrue(theme.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(theme).getResultCode());
+        themeController.pause();
+        assertFalse(theme.wakeLock.isHeld());
     }
 
     /** The host's answer for the clip's length, which Robolectric does not decode. */
@@ -249,6 +254,23 @@ public class AppFlowTest {
         controller.resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(SaveVideoActivity.class.getName(), component(shadowOf(progress).getNextStartedActivityForResult().intent));
+
+        // A second job while one runs is refused: the screen says so and closes.
+        progress.runFfmpeg(new String[]{"-f", "lavfi", "-i", "anullsrc", "-t", "1", "-f", "null", "-"});
+        runSilence(progress, "1");
+        assertTrue(progress.isFinishing());
+        assertNotNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anUnreadableThemeClipIsToldAndClosesTheRenderScreen() throws Exception {
+        PreviewActivity.musicPath = appDir("missing.mp4").getPath();
+        PreviewActivity.outputVideoPath = appDir("out.mp4").getPath();
+        ProgressActivity progress = Robolectric.buildActivity(ProgressActivity.class).setup().get();
+        idleFor(2000);
+        waitFor(progress::isFinishing);
+        assertNotNull(ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(progress).peekNextStartedActivityForResult());
     }
 
     private static void runSilence(ProgressActivity progress, String seconds) throws Exception {
@@ -282,7 +304,8 @@ public class AppFlowTest {
 
         File video = copyAsset("video/" + app.getAssets().list("video")[0], appDir("My Video/b.mp4"));
         Intent intent = new Intent(app, ShareActivity.class).putExtra("filepath", video.getPath()).putExtra("position", "0");
-        ShareActivity share = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
+        ActivityController<ShareActivity> shareController = Robolectric.buildActivity(ShareActivity.class, intent).setup();
+        ShareActivity share = shareController.get();
         VideoView player = share.findViewById(R.id.videoView_share);
         assertEquals(video.getPath(), shadowOf(player).getVideoPath());
         share.findViewById(R.id.ivBtnPreview_share).performClick();
@@ -295,6 +318,8 @@ public class AppFlowTest {
         share.findViewById(R.id.delete_ll_share).performClick();
         assertFalse(video.exists());
         assertEquals(View_ImageActivity.class.getName(), component(shadowOf(share).getNextStartedActivity()));
+        shareController.pause();
+        assertFalse(share.wakeLock.isHeld());
     }
 
     private File writeVideo(String name, int bytes) throws Exception {
@@ -321,7 +346,8 @@ public class AppFlowTest {
         }
         Collections.reverse(expected);
 
-        View_ImageActivity list = Robolectric.buildActivity(View_ImageActivity.class).setup().get();
+        ActivityController<View_ImageActivity> listController = Robolectric.buildActivity(View_ImageActivity.class).setup();
+        View_ImageActivity list = listController.get();
         RecyclerView grid = list.findViewById(R.id.rcv_view_image);
         waitFor(() -> grid.getAdapter() != null);
         assertEquals(expected, View_ImageActivity.videoPaths);
@@ -330,6 +356,8 @@ public class AppFlowTest {
         Intent share = shadowOf(list).getNextStartedActivity();
         assertEquals(ShareActivity.class.getName(), component(share));
         assertEquals(expected.get(0), share.getStringExtra("filepath"));
+        listController.pause();
+        assertFalse(list.wakeLock.isHeld());
     }
 
     @Test

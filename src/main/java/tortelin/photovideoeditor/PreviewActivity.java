@@ -10,9 +10,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.VideoView;
 
-import java.io.File;
+import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
 
-import ffmpeg.FFmpeg;
+import java.io.File;
 
 /**
  * Shows the cropped photo with the chosen theme clip looping over it. Save names the output file

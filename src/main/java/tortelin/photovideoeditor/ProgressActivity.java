@@ -31,7 +31,8 @@ import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
-import com.github.hiteshsondhi88.libffmpeg.d_2;
+import com.github.hiteshsondhi88.libffmpeg.FFmpegExecuteResponseHandler;
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegCommandAlreadyRunningException;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -40,7 +41,6 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import ffmpeg.CommandExecutionException;
 import imageloader.ImageLoader;
 
 /**
@@ -76,10 +76,10 @@ public class ProgressActivity extends Activity {
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        loadingImage = (ImageView) findViewById(R.id.iv);
-        progressText = (TextView) findViewById(R.id.tv1);
+        loadingImage = findViewById(R.id.iv);
+        progressText = findViewById(R.id.tv1);
         displayMetrics = getResources().getDisplayMetrics();
-        ImageLoader.with(this).load(Integer.valueOf(R.drawable.loading)).into(loadingImage);
+        ImageLoader.with(this).load(R.drawable.loading).into(loadingImage);
 
         // This must run before the job starts, because parseProgress divides by durationSeconds.
         readVideoDuration();
@@ -136,14 +136,14 @@ public class ProgressActivity extends Activity {
 
     public void runFfmpeg(String[] command) {
         try {
-            PreviewActivity.ffmpeg.execute(command, new d_2() {
+            PreviewActivity.ffmpeg.execute(command, new FFmpegExecuteResponseHandler() {
                 @Override
                 public void onStart() {
                     Log.e(" FFMPEG onStart :", "data");
                 }
 
                 @Override
-                public void b(String message) {
+                public void onProgress(String message) {
                     Log.e(" FFMPEG onProgress :", message);
                     // The percentage comes from the "time=" value in the log text. Values above
                     // 100 are logged but never shown.
@@ -156,17 +156,17 @@ public class ProgressActivity extends Activity {
                 }
 
                 @Override
-                public void c(String message) {
+                public void onFailure(String message) {
                     Log.e(" FFMPEG Failed :", message);
                     showFailureAndClose();
                 }
 
                 @Override
-                public void a(String message) {
+                public void onSuccess(String message) {
                     // Deletes the .jpg and .png files in "<external storage>/<app_name>/temp",
                     // then scans the output file so it shows up in the media store.
-                    String _imagedirname = Environment.getExternalStorageDirectory().getPath() + "/" + getResources().getString(R.string.app_name);
-                    deleteTempImages(_imagedirname
+                    String appFolder = Environment.getExternalStorageDirectory().getPath() + "/" + getResources().getString(R.string.app_name);
+                    deleteTempImages(appFolder
                             + "/temp");
                     File videoFile = new File(PreviewActivity.outputVideoPath);
                     MediaScannerConnection.scanFile(getApplicationContext(), new String[]{videoFile.getAbsolutePath()}, new String[]{"mp4"}, null);
@@ -181,10 +181,10 @@ public class ProgressActivity extends Activity {
                 }
 
                 @Override
-                public void a() {
+                public void onFinish() {
                 }
             });
-        } catch (CommandExecutionException e) {
+        } catch (FFmpegCommandAlreadyRunningException e) {
             // Thrown while another command runs; this is called off the main thread.
             runOnUiThread(new Runnable() {
                 public void run() {
@@ -363,7 +363,7 @@ public class ProgressActivity extends Activity {
         // Detaches the views of any earlier registration before building and registering new ones.
         nativeAd.unregisterView();
 
-        adContainer = (NativeAdLayout) findViewById(R.id.native_ad_container);
+        adContainer = findViewById(R.id.native_ad_container);
 
         // Add the Ad view into container
         LayoutInflater inflater = LayoutInflater.from(this);

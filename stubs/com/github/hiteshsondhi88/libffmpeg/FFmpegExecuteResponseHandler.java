@@ -1,8 +1,8 @@
-// Stand-in for an ffmpeg wrapper library's response handler: what ffmpeg.FFmpeg reports while a
+// Stand-in for an ffmpeg wrapper library's response handler: what FFmpeg reports while a
 // command runs, always on the main looper.
 package com.github.hiteshsondhi88.libffmpeg;
 
-public interface d_2 {
+public interface FFmpegExecuteResponseHandler {
     /**
      * Called first, before any output.
      */
@@ -11,20 +11,20 @@ public interface d_2 {
     /**
      * One line of ffmpeg's output (progress).
      */
-    void b(String message);
+    void onProgress(String message);
 
     /**
      * The whole output, when ffmpeg exits with a non-zero code (failure).
      */
-    void c(String message);
+    void onFailure(String message);
 
     /**
      * The whole output, when ffmpeg exits with code 0 (success).
      */
-    void a(String message);
+    void onSuccess(String message);
 
     /**
      * Called last (finish).
      */
-    void a();
+    void onFinish();
 }

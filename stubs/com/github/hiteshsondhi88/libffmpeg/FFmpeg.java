@@ -1,13 +1,13 @@
 // Stand-in for an ffmpeg wrapper library's FFmpeg: it runs the host's ffmpeg program
 // (/usr/bin/ffmpeg) with the given arguments on a worker thread and reports to the handler on the
 // main looper.
-package ffmpeg;
+package com.github.hiteshsondhi88.libffmpeg;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.github.hiteshsondhi88.libffmpeg.d_2;
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegCommandAlreadyRunningException;
 
 import java.io.File;
 import java.io.IOException;
@@ -31,13 +31,14 @@ public class FFmpeg {
     }
 
     /**
-     * Reports onStart, then each line of ffmpeg's output to b (lines end at '\r' as well as '\n',
-     * so the "time=" progress lines come one by one), then the whole output to a on exit code 0 or
-     * to c otherwise, then a(). ffmpeg's input is /dev/null, so it never waits for an answer.
+     * Reports onStart, then each line of ffmpeg's output to onProgress (lines end at '\r' as well
+     * as '\n', so the "time=" progress lines come one by one), then the whole output to onSuccess
+     * on exit code 0 or to onFailure otherwise, then onFinish(). ffmpeg's input is /dev/null, so it
+     * never waits for an answer.
      */
-    public void execute(final String[] command, final d_2 handler) throws CommandExecutionException {
+    public void execute(final String[] command, final FFmpegExecuteResponseHandler handler) throws FFmpegCommandAlreadyRunningException {
         if (this.worker != null && this.worker.isAlive()) {
-            throw new CommandExecutionException("FFmpeg command is already running");
+            throw new FFmpegCommandAlreadyRunningException("FFmpeg command is already running");
         }
         final Handler mainHandler = new Handler(Looper.getMainLooper());
         mainHandler.post(new Runnable() {
@@ -87,11 +88,11 @@ public class FFmpeg {
                     @Override
                     public void run() {
                         if (success) {
-                            handler.a(text);
+                            handler.onSuccess(text);
                         } else {
-                            handler.c(text);
+                            handler.onFailure(text);
                         }
-                        handler.a();
+                        handler.onFinish();
                     }
                 });
             }
@@ -99,12 +100,12 @@ public class FFmpeg {
         this.worker.start();
     }
 
-    private static void postLine(Handler mainHandler, final d_2 handler, StringBuilder output, final String line) {
+    private static void postLine(Handler mainHandler, final FFmpegExecuteResponseHandler handler, StringBuilder output, final String line) {
         output.append(line).append('\n');
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                handler.b(line);
+                handler.onProgress(line);
             }
         });
     }

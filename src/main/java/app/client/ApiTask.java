@@ -3,14 +3,14 @@ package app.client;
 import android.os.DeadObjectException;
 import android.os.RemoteException;
 
+import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
-
-import tasks.TaskSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 abstract class ApiTask extends ResultDispatcher {
-    protected final TaskSource<Void> completer;
+    protected final TaskCompletionSource<Void> completer;
 
-    public ApiTask(int i, TaskSource<Void> completer) {
+    public ApiTask(int i, TaskCompletionSource<Void> completer) {
         super(i);
         this.completer = completer;
     }
@@ -20,7 +20,7 @@ abstract class ApiTask extends ResultDispatcher {
     @Override
     public void fail(Status status) {
         // Completes the task exceptionally, with the status wrapped.
-        completer.setException(new com.google.android.gms.common.api.b_2(status));
+        completer.setException(new ApiException(status));
     }
 
     @Override

@@ -2,17 +2,19 @@ package app.client;
 
 import android.util.Log;
 
-import java.util.Iterator;
+import androidx.collection.ArrayMap;
 
-import collection.CompactMap;
-import connection.ConnectionResult;
-import tasks.CompletionListener;
-import tasks.Task;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.AvailabilityException;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+import java.util.Iterator;
 
 /**
  * Applies an availability check result to a ConnectionGroup while holding the group's lock.
  */
-final class AvailabilityCallback implements CompletionListener<Void> {
+final class AvailabilityCallback implements OnCompleteListener<Void> {
     private ConnectionGroup owner;
 
     AvailabilityCallback(ConnectionGroup owner) {
@@ -27,19 +29,19 @@ final class AvailabilityCallback implements CompletionListener<Void> {
             if (owner.connecting) {
                 if (task.isSuccessful()) {
                     // On success, every client is recorded with ConnectionResult.SUCCESS.
-                    owner.connectionResults = new CompactMap<>(owner.clients.size());
+                    owner.connectionResults = new ArrayMap<>(owner.clients.size());
                     for (ClientHolder clientHolder : owner.clients.values()) {
-                        owner.connectionResults.put(clientHolder.d(), ConnectionResult.SUCCESS);
+                        owner.connectionResults.put(clientHolder.getClientKey(), ConnectionResult.SUCCESS);
                     }
-                } else if ((task.getException() instanceof com.google.android.gms.common.api.l_2)) {
-                    com.google.android.gms.common.api.l_2 availabilityException = (com.google.android.gms.common.api.l_2) task.getException();
+                } else if ((task.getException() instanceof AvailabilityException)) {
+                    AvailabilityException availabilityException = (AvailabilityException) task.getException();
                     if (owner.checkEachClient) {
-                        owner.connectionResults = new CompactMap<>(owner.clients.size());
+                        owner.connectionResults = new ArrayMap<>(owner.clients.size());
                         Iterator iterator = owner.clients.values().iterator();
                         while (iterator.hasNext()) {
                             ClientHolder clientHolder = (ClientHolder) iterator.next();
-                            ClientKey clientKey = clientHolder.d();
-                            ConnectionResult result = availabilityException.a(clientHolder);
+                            ClientKey clientKey = clientHolder.getClientKey();
+                            ConnectionResult result = availabilityException.getConnectionResult(clientHolder);
                             // A client judged unavailable is recorded with code 16 instead of the
                             // result reported for it.
                             if (owner.isUnavailable(clientHolder, result)) {
@@ -49,7 +51,7 @@ final class AvailabilityCallback implements CompletionListener<Void> {
                             }
                         }
                     } else {
-                        owner.connectionResults = availabilityException.a();
+                        owner.connectionResults = availabilityException.getConnectionResults();
                     }
                     // computeResult derives the overall failure from the per-client map; null
                     // means every client connected.
@@ -58,7 +60,7 @@ final class AvailabilityCallback implements CompletionListener<Void> {
                     // Any other exception fails the whole group with code 8 and no per-client
                     // results.
                     Log.e("ConnectionlessGAC", "Unexpected availability exception", task.getException());
-                    owner.connectionResults = new CompactMap<>(0);
+                    owner.connectionResults = new ArrayMap<>(0);
                     owner.failure = new ConnectionResult(8);
                 }
                 // Extra results are merged after the check and can turn a success into a failure;
@@ -66,7 +68,7 @@ final class AvailabilityCallback implements CompletionListener<Void> {
                 if (owner.extraResults != null) {
                     owner.connectionResults.putAll(owner.extraResults);
                     ConnectionResult merged = owner.computeResult();
-                    if (merged != null || task.isSuccessful() || task.getException() instanceof com.google.android.gms.common.api.l_2) {
+                    if (merged != null || task.isSuccessful() || task.getException() instanceof AvailabilityException) {
                         owner.failure = merged;
                     }
                 }
@@ -74,7 +76,7 @@ final class AvailabilityCallback implements CompletionListener<Void> {
                     owner.finishPending();
                     owner.notifyConnected();
                 } else {
-                    ConnectionGroup.access$900(owner, false);
+                    ConnectionGroup.setConnecting(owner, false);
                     owner.callbacks.onConnectionFailed(owner.failure);
                 }
                 // Waiters on the group's condition are woken whichever branch ran.

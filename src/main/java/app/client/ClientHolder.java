@@ -6,7 +6,7 @@ package app.client;
 public final class ClientHolder {
     private final ClientKey key = new ClientKey();
 
-    public ClientKey d() {
+    public ClientKey getClientKey() {
         return key;
     }
 }

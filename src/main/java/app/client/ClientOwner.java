@@ -4,9 +4,10 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.google.android.gms.common.api.a_2;
-import com.google.android.gms.common.api.g_2;
+import com.google.android.gms.common.api.Result;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -14,8 +15,6 @@ import java.util.Map;
 import java.util.Queue;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
-
-import connection.ApiAvailability;
 
 /**
  * A GoogleApiClient whose ConnectionManager connects the given clients; clientApis marks each API
@@ -27,9 +26,9 @@ public final class ClientOwner extends GoogleApiClient {
     private final Queue<ApiCall<?, ?>> waiting = new ArrayDeque<>();
     final ConnectionManager manager;
 
-    public ClientOwner(Context context, Looper looper, Map<a_2.d_2<?>, a_2.f_2> clients, Map<a_2<?>, Boolean> clientApis, ListenerRegistry callbacks) {
+    public ClientOwner(Context context, Looper looper, Map<Api.ClientKey<?>, Api.Client> clients, Map<Api<?>, Boolean> clientApis, ListenerRegistry callbacks) {
         handler = new Handler(looper);
-        manager = new ConnectionManager(context, this, lock, looper, new ApiAvailability(), clients, null, clientApis, null, new ArrayList<>(), callbacks);
+        manager = new ConnectionManager(context, this, lock, looper, new GoogleApiAvailability(), clients, null, clientApis, null, new ArrayList<>(), callbacks);
     }
 
     @Override
@@ -49,12 +48,12 @@ public final class ClientOwner extends GoogleApiClient {
 
     @Override
     @SuppressWarnings("unchecked")
-    public <C extends a_2.f_2> C a(a_2.d_2<C> key) {
+    public <C extends Api.Client> C getClient(Api.ClientKey<C> key) {
         return (C) manager.clients.get(key);
     }
 
     @Override
-    public <A extends a_2.c_2, T extends ApiCall<? extends g_2, A>> T a(T call) {
+    public <A extends Api.AnyClient, T extends ApiCall<? extends Result, A>> T enqueue(T call) {
         lock.lock();
         try {
             if (!isConnected()) {

@@ -2,10 +2,9 @@ package app.client;
 
 import android.os.Bundle;
 
-import com.google.android.gms.common.api.a_2;
-import com.google.android.gms.common.api.g_2;
-
-import connection.ConnectionResult;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.Result;
 
 /**
  * Connected: calls run on their clients; disconnect and suspend go back to disconnected.
@@ -43,12 +42,12 @@ final class ConnectedState implements ConnectionState {
     }
 
     @Override
-    public void onFailure(ConnectionResult connectionResult, a_2<?> api, boolean optional) {
+    public void onFailure(ConnectionResult connectionResult, Api<?> api, boolean optional) {
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public <A extends a_2.c_2, T extends ApiCall<? extends g_2, A>> T submit(T apiCall) {
+    public <A extends Api.AnyClient, T extends ApiCall<? extends Result, A>> T submit(T apiCall) {
         apiCall.run((A) manager.clients.get(apiCall.getClientKey()));
         return apiCall;
     }
@@ -57,7 +56,7 @@ final class ConnectedState implements ConnectionState {
      * Reconnects each client that dropped; its reports go to the manager as optional.
      */
     void refresh() {
-        for (a_2.f_2 client : manager.clients.values()) {
+        for (Api.Client client : manager.clients.values()) {
             if (!client.isConnected()) {
                 client.connect(ConnectingState.reportTo(manager, null, true));
             }

@@ -3,15 +3,14 @@ package app.client;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.google.android.gms.common.api.a_2;
-import com.google.android.gms.common.api.g_2;
-import com.google.android.gms.common.internal.s0_2;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.internal.ClientSettings;
 
 import java.util.Map;
 import java.util.concurrent.locks.Lock;
-
-import connection.ApiAvailability;
-import connection.ConnectionResult;
 
 /**
  * Checks availability, then connects every client and waits for each one's report. A failure of an
@@ -19,12 +18,12 @@ import connection.ConnectionResult;
  */
 final class ConnectingState implements ConnectionState {
     private final ConnectionManager manager;
-    private final Map<a_2<?>, Boolean> clientApis;
-    private final ApiAvailability availability;
+    private final Map<Api<?>, Boolean> clientApis;
+    private final GoogleApiAvailability availability;
     private final Context context;
     private ConnectionResult failure;
 
-    ConnectingState(ConnectionManager manager, s0_2 settings, Map<a_2<?>, Boolean> clientApis, ApiAvailability availability, a_2.b_2<? extends SignInClient, SignInOptions> builder, Lock lock, Context context) {
+    ConnectingState(ConnectionManager manager, ClientSettings settings, Map<Api<?>, Boolean> clientApis, GoogleApiAvailability availability, Api.AbstractClientBuilder<? extends SignInClient, SignInOptions> builder, Lock lock, Context context) {
         this.manager = manager;
         this.clientApis = clientApis;
         this.availability = availability;
@@ -35,7 +34,7 @@ final class ConnectingState implements ConnectionState {
      * Reports of a client go to the manager, a failure with the client's API and whether it is
      * optional.
      */
-    static ListenerRegistry reportTo(ConnectionManager manager, a_2<?> api, boolean optional) {
+    static ListenerRegistry reportTo(ConnectionManager manager, Api<?> api, boolean optional) {
         return new ListenerRegistry() {
             @Override
             public void onConnected(Bundle bundle) {
@@ -56,15 +55,15 @@ final class ConnectingState implements ConnectionState {
 
     @Override
     public void begin() {
-        int code = availability.isAvailable(context);
+        int code = availability.isGooglePlayServicesAvailable(context);
         if (code != ConnectionResult.SUCCESS.getErrorCode()) {
             fail(new ConnectionResult(code));
             return;
         }
         manager.pendingCount = clientApis.size();
-        for (Map.Entry<a_2<?>, Boolean> entry : clientApis.entrySet()) {
-            a_2<?> api = entry.getKey();
-            manager.clients.get(api.d()).connect(reportTo(manager, api, entry.getValue()));
+        for (Map.Entry<Api<?>, Boolean> entry : clientApis.entrySet()) {
+            Api<?> api = entry.getKey();
+            manager.clients.get(api.getClientKey()).connect(reportTo(manager, api, entry.getValue()));
         }
     }
 
@@ -88,8 +87,8 @@ final class ConnectingState implements ConnectionState {
     }
 
     @Override
-    public void onFailure(ConnectionResult connectionResult, a_2<?> api, boolean optional) {
-        manager.results.put(api.d(), connectionResult);
+    public void onFailure(ConnectionResult connectionResult, Api<?> api, boolean optional) {
+        manager.results.put(api.getClientKey(), connectionResult);
         if (!optional && failure == null) {
             failure = connectionResult;
         }
@@ -97,7 +96,7 @@ final class ConnectingState implements ConnectionState {
     }
 
     @Override
-    public <A extends a_2.c_2, T extends ApiCall<? extends g_2, A>> T submit(T apiCall) {
+    public <A extends Api.AnyClient, T extends ApiCall<? extends Result, A>> T submit(T apiCall) {
         throw new IllegalStateException("GoogleApiClient is not connected yet");
     }
 

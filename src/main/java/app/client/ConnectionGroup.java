@@ -1,12 +1,12 @@
 package app.client;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
+
 import java.util.Map;
 import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
-
-import connection.ApiAvailability;
-import connection.ConnectionResult;
 
 /**
  * Connects a group of client holders once an availability check of them passes; the check's
@@ -21,7 +21,7 @@ final class ConnectionGroup {
      */
     final boolean checkEachClient;
     final ListenerRegistry callbacks;
-    private final ApiAvailability availability;
+    private final GoogleApiAvailability availability;
     /**
      * Set by connect and cleared by a failure; a check result is applied only while it is set.
      */
@@ -34,7 +34,7 @@ final class ConnectionGroup {
     Map<ClientKey, ConnectionResult> extraResults;
     ConnectionResult failure;
 
-    ConnectionGroup(Map<ClientKey, ClientHolder> clients, boolean checkEachClient, ApiAvailability availability, ListenerRegistry callbacks) {
+    ConnectionGroup(Map<ClientKey, ClientHolder> clients, boolean checkEachClient, GoogleApiAvailability availability, ListenerRegistry callbacks) {
         this.clients = clients;
         this.checkEachClient = checkEachClient;
         this.availability = availability;
@@ -55,7 +55,7 @@ final class ConnectionGroup {
         }
     }
 
-    static void access$900(ConnectionGroup group, boolean connecting) {
+    static void setConnecting(ConnectionGroup group, boolean connecting) {
         group.connecting = connecting;
     }
 

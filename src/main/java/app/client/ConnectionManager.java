@@ -5,8 +5,11 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.Message;
 
-import com.google.android.gms.common.api.a_2;
-import com.google.android.gms.common.internal.s0_2;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.internal.ClientSettings;
 
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
@@ -16,9 +19,6 @@ import java.util.Map;
 import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.Lock;
 
-import connection.ApiAvailability;
-import connection.ConnectionResult;
-
 /**
  * Drives a ConnectionState machine. Every transition installs a new state under the lock, runs its
  * begin and then signals condition.
@@ -26,14 +26,14 @@ import connection.ConnectionResult;
 public final class ConnectionManager
         implements ConnectionStateListener, Dumpable {
     int pendingCount;
-    final Map<com.google.android.gms.common.api.a_2.d_2<?>, ConnectionResult> results = new HashMap<>();
+    final Map<Api.ClientKey<?>, ConnectionResult> results = new HashMap<>();
     private final Context context;
     final Lock lock;
-    private final ApiAvailability clientSettings;
-    final Map<com.google.android.gms.common.api.a_2.d_2<?>, com.google.android.gms.common.api.a_2.f_2> clients;
-    private com.google.android.gms.common.internal.s0_2 settings;
-    private Map<com.google.android.gms.common.api.a_2<?>, Boolean> clientApis;
-    private com.google.android.gms.common.api.a_2.b_2<? extends SignInClient, SignInOptions> builder;
+    private final GoogleApiAvailability availability;
+    final Map<Api.ClientKey<?>, Api.Client> clients;
+    private ClientSettings settings;
+    private Map<Api<?>, Boolean> clientApis;
+    private Api.AbstractClientBuilder<? extends SignInClient, SignInOptions> builder;
     /**
      * volatile, so connect, disconnect, submit and isConnected read the current state without
      * taking the lock.
@@ -48,16 +48,16 @@ public final class ConnectionManager
                              ClientOwner owner,
                              Lock lock,
                              Looper looper,
-                             ApiAvailability availability,
-                             Map<a_2.d_2<?>, a_2.f_2> clients,
-                             s0_2 settings,
-                             Map<a_2<?>, Boolean> clientApis,
-                             a_2.b_2<? extends SignInClient, SignInOptions> builder,
+                             GoogleApiAvailability availability,
+                             Map<Api.ClientKey<?>, Api.Client> clients,
+                             ClientSettings settings,
+                             Map<Api<?>, Boolean> clientApis,
+                             Api.AbstractClientBuilder<? extends SignInClient, SignInOptions> builder,
                              ArrayList<ManagerAttachable> attachables,
                              ListenerRegistry callbacks) {
         this.context = context;
         this.lock = lock;
-        clientSettings = availability;
+        this.availability = availability;
         this.clients = clients;
         this.settings = settings;
         this.clientApis = clientApis;
@@ -77,7 +77,7 @@ public final class ConnectionManager
     }
 
     @Override
-    public final <A extends a_2.c_2, T extends ApiCall<? extends com.google.android.gms.common.api.g_2, A>> T submit(T apiCall) {
+    public final <A extends Api.AnyClient, T extends ApiCall<? extends Result, A>> T submit(T apiCall) {
         // checkConnected runs before the call is handed to the current state.
         apiCall.checkConnected();
         return state.submit(apiCall);
@@ -134,10 +134,10 @@ public final class ConnectionManager
         String innerPrefix = String.valueOf(prefix).concat("  ");
         writer.append(prefix).append("mState=").println(state);
 
-        for (a_2<?> api : clientApis.keySet()) {
-            writer.append(prefix).append(api.a()).println(":");
-            // Every api in clientApis needs a client under api.d(), or this line throws.
-            clients.get(api.d()).a(innerPrefix, fileDescriptor, writer, args);
+        for (Api<?> api : clientApis.keySet()) {
+            writer.append(prefix).append(api.getName()).println(":");
+            // Every api in clientApis needs a client under api.getClientKey(), or this line throws.
+            clients.get(api.getClientKey()).dump(innerPrefix, fileDescriptor, writer, args);
         }
     }
 
@@ -155,7 +155,7 @@ public final class ConnectionManager
     }
 
     @Override
-    public final void onConnectionFailed(ConnectionResult connectionResult, a_2<?> api, boolean flag) {
+    public final void onConnectionFailed(ConnectionResult connectionResult, Api<?> api, boolean flag) {
         lock.lock();
         try {
             state.onFailure(connectionResult, api, flag);
@@ -186,7 +186,7 @@ public final class ConnectionManager
     final void startConnecting() {
         lock.lock();
         try {
-            state = new ConnectingState(this, settings, clientApis, clientSettings, builder, lock, context);
+            state = new ConnectingState(this, settings, clientApis, availability, builder, lock, context);
             state.begin();
             condition.signalAll();
             return;

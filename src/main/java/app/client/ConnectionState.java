@@ -2,7 +2,9 @@ package app.client;
 
 import android.os.Bundle;
 
-import connection.ConnectionResult;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.Result;
 
 /**
  * A connection phase; ConnectionManager forwards each call to whichever state object it currently
@@ -14,6 +16,6 @@ public interface ConnectionState {
     boolean disconnect();
     void suspend(int i);
     void connected(Bundle bundle);
-    void onFailure(ConnectionResult connectionResult, com.google.android.gms.common.api.a_2<?> api, boolean flag);
-    <A extends com.google.android.gms.common.api.a_2.c_2, T extends ApiCall<? extends com.google.android.gms.common.api.g_2, A>> T submit(T apiCall);
+    void onFailure(ConnectionResult connectionResult, Api<?> api, boolean flag);
+    <A extends Api.AnyClient, T extends ApiCall<? extends Result, A>> T submit(T apiCall);
 }

@@ -2,16 +2,15 @@ package app.client;
 
 import android.os.Bundle;
 
-import com.google.android.gms.common.api.a_2;
-import com.google.android.gms.common.api.g_2;
-
-import connection.ConnectionResult;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.Result;
 
 /**
  * What ConnectionManager answers: the connection calls and the clients' reports.
  */
 public interface ConnectionStateListener {
-    <A extends a_2.c_2, T extends ApiCall<? extends g_2, A>> T submit(T apiCall);
+    <A extends Api.AnyClient, T extends ApiCall<? extends Result, A>> T submit(T apiCall);
 
     void connect();
 
@@ -25,5 +24,5 @@ public interface ConnectionStateListener {
 
     void onConnectionSuspended(int cause);
 
-    void onConnectionFailed(ConnectionResult connectionResult, a_2<?> api, boolean optional);
+    void onConnectionFailed(ConnectionResult connectionResult, Api<?> api, boolean optional);
 }

@@ -2,10 +2,9 @@ package app.client;
 
 import android.os.Bundle;
 
-import com.google.android.gms.common.api.a_2;
-import com.google.android.gms.common.api.g_2;
-
-import connection.ConnectionResult;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.Result;
 
 /**
  * Not connected: begin disconnects every client, and connect starts connecting.
@@ -19,7 +18,7 @@ final class DisconnectedState implements ConnectionState {
 
     @Override
     public void begin() {
-        for (a_2.f_2 client : manager.clients.values()) {
+        for (Api.Client client : manager.clients.values()) {
             client.disconnect();
         }
     }
@@ -43,11 +42,11 @@ final class DisconnectedState implements ConnectionState {
     }
 
     @Override
-    public void onFailure(ConnectionResult connectionResult, a_2<?> api, boolean optional) {
+    public void onFailure(ConnectionResult connectionResult, Api<?> api, boolean optional) {
     }
 
     @Override
-    public <A extends a_2.c_2, T extends ApiCall<? extends g_2, A>> T submit(T apiCall) {
+    public <A extends Api.AnyClient, T extends ApiCall<? extends Result, A>> T submit(T apiCall) {
         throw new IllegalStateException("GoogleApiClient is not connected");
     }
 }

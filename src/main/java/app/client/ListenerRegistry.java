@@ -2,7 +2,7 @@ package app.client;
 
 import android.os.Bundle;
 
-import connection.ConnectionResult;
+import com.google.android.gms.common.ConnectionResult;
 
 /**
  * Connection callbacks: the caller's, and a client's reports to its connection.

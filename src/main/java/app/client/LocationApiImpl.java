@@ -4,16 +4,20 @@ import android.location.Location;
 import android.os.Looper;
 
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.location.FusedLocationProviderApi;
+import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
 
-public final class LocationApiImpl implements com.google.android.gms.location.a_2
+public final class LocationApiImpl implements FusedLocationProviderApi
 {
     @Override
-    public final Location a(GoogleApiClient googleApiClient)
+    public final Location getLastLocation(GoogleApiClient googleApiClient)
     {
-        LocationClient locationClient = com.google.android.gms.location.e_2.a(googleApiClient);
+        LocationClient locationClient = LocationServices.getLocationClient(googleApiClient);
         try
         {
             return locationClient.getLastLocation();
@@ -26,18 +30,18 @@ public final class LocationApiImpl implements com.google.android.gms.location.a_
     }
 
     @Override
-    public final com.google.android.gms.common.api.e_2<Status> a(GoogleApiClient googleApiClient, LocationRequest locationRequest, com.google.android.gms.location.d_2 listener)
+    public final PendingResult<Status> requestLocationUpdates(GoogleApiClient googleApiClient, LocationRequest locationRequest, LocationListener listener)
     {
         // Throws NullPointerException when the calling thread has no prepared Looper.
         Preconditions.checkNotNull(Looper.myLooper(), "Calling thread must be a prepared Looper thread.");
         // The request is queued as a task on the client; the returned result tracks its status.
-        return googleApiClient.a(new LocationRequestTask(this, googleApiClient, locationRequest, listener));
+        return googleApiClient.enqueue(new LocationRequestTask(this, googleApiClient, locationRequest, listener));
     }
 
     @Override
-    public final com.google.android.gms.common.api.e_2<Status> a(GoogleApiClient googleApiClient, com.google.android.gms.location.d_2 listener)
+    public final PendingResult<Status> removeLocationUpdates(GoogleApiClient googleApiClient, LocationListener listener)
     {
         // Removal also runs as a client task and needs no looper check.
-        return googleApiClient.a(new RemoveUpdatesTask(this, googleApiClient, listener));
+        return googleApiClient.enqueue(new RemoveUpdatesTask(this, googleApiClient, listener));
     }
 }

@@ -1,16 +1,16 @@
 package app.client;
 
+import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.a_2;
-import com.google.android.gms.location.e_2;
+import com.google.android.gms.location.LocationServices;
 
 /**
  * A call on the location client whose result is a Status.
  */
-abstract class LocationClientTask extends ApiCall<Status, a_2.c_2> {
+abstract class LocationClientTask extends ApiCall<Status, Api.AnyClient> {
     LocationClientTask(GoogleApiClient client) {
-        super(e_2.CLIENT_KEY, client);
+        super(LocationServices.CLIENT_KEY, client);
     }
 
     @Override

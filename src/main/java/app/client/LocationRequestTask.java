@@ -1,14 +1,16 @@
 package app.client;
 
+import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
 
 final class LocationRequestTask extends LocationClientTask
 {
     private LocationRequest request;
-    private com.google.android.gms.location.d_2 listener;
+    private LocationListener listener;
 
-    LocationRequestTask(LocationApiImpl locationApiImpl, GoogleApiClient googleApiClient, LocationRequest locationRequest, com.google.android.gms.location.d_2 locationListener)
+    LocationRequestTask(LocationApiImpl locationApiImpl, GoogleApiClient googleApiClient, LocationRequest locationRequest, LocationListener locationListener)
     {
         super(googleApiClient);
         this.request = locationRequest;
@@ -16,12 +18,12 @@ final class LocationRequestTask extends LocationClientTask
     }
 
     @Override
-    protected final void doExecute(com.google.android.gms.common.api.a_2.c_2 client)
+    protected final void doExecute(Api.AnyClient client)
     {
         LocationClient locationClient = (LocationClient) client;
         LocationResultCallback callback = new LocationResultCallback(this);
         // The listener is wrapped with a looper and its type's simple name. callback reports the
         // request's outcome back to this task.
-        locationClient.requestLocationUpdates(this.request, ListenerHolders.create(this.listener, LooperProvider.get(), com.google.android.gms.location.d_2.class.getSimpleName()), callback);
+        locationClient.requestLocationUpdates(this.request, ListenerHolders.create(this.listener, LooperProvider.get(), LocationListener.class.getSimpleName()), callback);
     }
 }

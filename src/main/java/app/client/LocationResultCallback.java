@@ -1,12 +1,12 @@
 package app.client;
 
+import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.e_2;
 
 /**
  * Reports the status of a location request to its task.
  */
-final class LocationResultCallback implements e_2.a_2 {
+final class LocationResultCallback implements PendingResult.StatusListener {
     private final LocationClientTask task;
 
     LocationResultCallback(LocationClientTask task) {
@@ -14,7 +14,7 @@ final class LocationResultCallback implements e_2.a_2 {
     }
 
     @Override
-    public final void a(Status status) {
+    public final void onComplete(Status status) {
         task.setResult(status);
     }
 }

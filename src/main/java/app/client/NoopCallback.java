@@ -1,9 +1,9 @@
 package app.client;
 
-import tasks.CompletionListener;
-import tasks.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
-final class NoopCallback implements CompletionListener<Void> {
+final class NoopCallback implements OnCompleteListener<Void> {
     @Override
     public final void onComplete(Task<Void> task) {
         throw null;

@@ -1,15 +1,15 @@
 package app.client;
 
+import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.e_2;
-import com.google.android.gms.common.api.g_2;
 
 /**
  * A result set later; its removal listener is told the result's status once it is set.
  */
-public abstract class PendingOperation<R extends g_2> implements e_2<R> {
+public abstract class PendingOperation<R extends Result> implements PendingResult<R> {
     private volatile R result;
-    private e_2.a_2 removalListener;
+    private PendingResult.StatusListener removalListener;
 
     /**
      * The result that stands for a failure with status.
@@ -24,7 +24,7 @@ public abstract class PendingOperation<R extends g_2> implements e_2<R> {
     public final void setResult(R result) {
         this.result = result;
         if (removalListener != null) {
-            removalListener.a(result.getStatus());
+            removalListener.onComplete(result.getStatus());
         }
     }
 
@@ -32,7 +32,7 @@ public abstract class PendingOperation<R extends g_2> implements e_2<R> {
         setResult(createFailedResult(status));
     }
 
-    final void setRemovalListener(e_2.a_2 listener) {
+    final void setRemovalListener(PendingResult.StatusListener listener) {
         removalListener = listener;
     }
 }

@@ -1,8 +1,9 @@
 package app.client;
 
+import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Status;
 
-final class RemovalCallback implements com.google.android.gms.common.api.e_2.a_2 {
+final class RemovalCallback implements PendingResult.StatusListener {
     private ResultTracker tracker;
     private PendingOperation item;
 
@@ -12,7 +13,7 @@ final class RemovalCallback implements com.google.android.gms.common.api.e_2.a_2
     }
 
     @Override
-    public final void a(Status status) {
+    public final void onComplete(Status status) {
         // Stops tracking the operation once it reports any status.
         tracker.pendingCallbacks.remove(item);
     }

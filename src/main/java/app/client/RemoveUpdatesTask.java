@@ -1,18 +1,19 @@
 package app.client;
 
+import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.google.android.gms.location.d_2;
+import com.google.android.gms.location.LocationListener;
 
 final class RemoveUpdatesTask extends LocationClientTask {
-    private final d_2 listener;
+    private final LocationListener listener;
 
-    RemoveUpdatesTask(LocationApiImpl locationApiImpl, GoogleApiClient client, d_2 listener) {
+    RemoveUpdatesTask(LocationApiImpl locationApiImpl, GoogleApiClient client, LocationListener listener) {
         super(client);
         this.listener = listener;
     }
 
     @Override
-    protected final void doExecute(com.google.android.gms.common.api.a_2.c_2 client) {
+    protected final void doExecute(Api.AnyClient client) {
         ((LocationClient) client).removeLocationUpdates(listener, new LocationResultCallback(this));
     }
 }

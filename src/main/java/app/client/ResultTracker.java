@@ -1,20 +1,21 @@
 package app.client;
 
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-import tasks.TaskSource;
-
 public final class ResultTracker {
     /**
      * Weak keys let finished operations be garbage-collected without explicit removal.
      */
     final Map<PendingOperation<?>, Boolean> pendingCallbacks = Collections.synchronizedMap(new WeakHashMap<>());
-    private final Map<TaskSource<?>, Boolean> pendingListeners = Collections.synchronizedMap(new WeakHashMap<>());
+    private final Map<TaskCompletionSource<?>, Boolean> pendingListeners = Collections.synchronizedMap(new WeakHashMap<>());
 
     private final void failAll(boolean all, Status status) {
         Map<PendingOperation<?>, Boolean> callbacksCopy;
@@ -23,7 +24,7 @@ public final class ResultTracker {
         synchronized (this.pendingCallbacks) {
             callbacksCopy = new HashMap<>(pendingCallbacks);
         }
-        Map<TaskSource<?>, Boolean> listenersCopy;
+        Map<TaskCompletionSource<?>, Boolean> listenersCopy;
         synchronized (this.pendingListeners) {
             listenersCopy = new HashMap<>(pendingListeners);
         }
@@ -34,15 +35,15 @@ public final class ResultTracker {
             }
             entry.getKey().fail(status);
         }
-        for (Map.Entry<TaskSource<?>, Boolean> entry : listenersCopy.entrySet()) {
+        for (Map.Entry<TaskCompletionSource<?>, Boolean> entry : listenersCopy.entrySet()) {
             if (!all && !entry.getValue()) {
                 continue;
             }
-            entry.getKey().setException(new com.google.android.gms.common.api.b_2(status));
+            entry.getKey().setException(new ApiException(status));
         }
     }
 
-    final void track(PendingOperation<? extends com.google.android.gms.common.api.g_2> operation, boolean flag) {
+    final void track(PendingOperation<? extends Result> operation, boolean flag) {
         pendingCallbacks.put(operation, Boolean.valueOf(flag));
         // The listener drops the operation from pendingCallbacks once it reports a status.
         operation.setRemovalListener(new RemovalCallback(this, operation));

@@ -2,9 +2,11 @@ package app.client;
 
 import android.os.DeadObjectException;
 
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 
-public final class SingleApiTask<A extends ApiCall<? extends com.google.android.gms.common.api.g_2, com.google.android.gms.common.api.a_2.c_2>> extends ResultDispatcher {
+public final class SingleApiTask<A extends ApiCall<? extends Result, Api.AnyClient>> extends ResultDispatcher {
     private A task;
 
     public SingleApiTask(int i, A task) {

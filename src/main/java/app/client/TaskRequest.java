@@ -1,11 +1,11 @@
 package app.client;
 
-import com.google.android.gms.common.api.a_2;
+import com.google.android.gms.common.api.Api;
 
 /**
  * The client a dispatched call runs on.
  */
-public final class TaskRequest<C extends a_2.c_2> {
+public final class TaskRequest<C extends Api.AnyClient> {
     private final C client;
 
     public TaskRequest(C client) {

@@ -1,18 +1,20 @@
 package app.client;
 
-import static android.os.Looper.getMainLooper;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Application;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
+import static android.os.Looper.getMainLooper;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.a_2;
-import com.google.android.gms.common.api.e_2;
+import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
-import com.google.android.gms.location.d_2;
+import com.google.android.gms.location.LocationServices;
+
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -22,11 +24,9 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLocationManager;
-
-import java.util.Map;
+import static org.robolectric.Shadows.shadowOf;
 
 import adid.AdIdHostService;
-import connection.ConnectionResult;
 
 /**
  * The client library under Robolectric: connects a ClientOwner with a LocationClient, reads the last
@@ -81,23 +81,23 @@ public class ClientExample {
                 System.out.println("connection failed: " + result.getErrorCode());
             }
         };
-        Map<a_2.d_2<?>, a_2.f_2> clients = Map.of(com.google.android.gms.location.e_2.CLIENT_KEY, new LocationClient(app));
-        ClientOwner owner = new ClientOwner(app, getMainLooper(), clients, Map.of(com.google.android.gms.location.e_2.API, false), callbacks);
+        Map<Api.ClientKey<?>, Api.Client> clients = Map.of(LocationServices.CLIENT_KEY, new LocationClient(app));
+        ClientOwner owner = new ClientOwner(app, getMainLooper(), clients, Map.of(LocationServices.API, false), callbacks);
         owner.connect();
 
         ShadowLocationManager locationManager = shadowOf(app.getSystemService(LocationManager.class));
         locationManager.setLastKnownLocation(LocationManager.GPS_PROVIDER, location(latitude, longitude));
         LocationApiImpl locationApi = new LocationApiImpl();
-        Location last = locationApi.a(owner);
+        Location last = locationApi.getLastLocation(owner);
         System.out.println("last location: " + last.getLatitude() + ", " + last.getLongitude());
 
-        d_2 listener = update -> System.out.println("location update: " + update.getLatitude() + ", " + update.getLongitude());
-        e_2<Status> request = locationApi.a(owner, new LocationRequest().setInterval(1000), listener);
+        LocationListener listener = update -> System.out.println("location update: " + update.getLatitude() + ", " + update.getLongitude());
+        PendingResult<Status> request = locationApi.requestLocationUpdates(owner, new LocationRequest().setInterval(1000), listener);
         System.out.println("request updates: status " + request.getResult().getStatusCode());
         // The device moves 0.01 degrees north.
         locationManager.simulateLocation(location(latitude + 0.01, longitude));
         shadowOf(getMainLooper()).idle();
-        System.out.println("remove updates: status " + locationApi.a(owner, listener).getResult().getStatusCode());
+        System.out.println("remove updates: status " + locationApi.removeLocationUpdates(owner, listener).getResult().getStatusCode());
         owner.disconnect();
 
         AdIdService adIdService = AdIdServiceStub.asInterface(new AdIdHostService(adId, limitAdTracking));

@@ -1,29 +1,27 @@
 package app.client;
 
+import android.os.DeadObjectException;
+import android.os.IInterface;
+import android.os.RemoteException;
+import android.os.TransactionTooLargeException;
+
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.tasks.TaskCompletionSource;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 
-import android.os.DeadObjectException;
-import android.os.IInterface;
-import android.os.RemoteException;
-import android.os.TransactionTooLargeException;
-
-import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.a_2;
-import com.google.android.gms.common.api.b_2;
-
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-
-import tasks.TaskSource;
-
 @RunWith(RobolectricTestRunner.class)
 public class CallsTest {
-    private final TaskRequest<a_2.c_2> request = new TaskRequest<>(new a_2.c_2() {
+    private final TaskRequest<Api.AnyClient> request = new TaskRequest<>(new Api.AnyClient() {
     });
 
     @Test
@@ -62,7 +60,7 @@ public class CallsTest {
     static final class FailingTask extends ApiTask {
         private final RemoteException error;
 
-        FailingTask(TaskSource<Void> completer, RemoteException error) {
+        FailingTask(TaskCompletionSource<Void> completer, RemoteException error) {
             super(0, completer);
             this.error = error;
         }
@@ -77,18 +75,18 @@ public class CallsTest {
         }
     }
 
-    private static Status failure(TaskSource<Void> completer) {
-        return ((b_2) completer.getTask().getException()).getStatus();
+    private static Status failure(TaskCompletionSource<Void> completer) {
+        return ((ApiException) completer.getTask().getException()).getStatus();
     }
 
     @Test
     public void apiTaskTurnsRemoteErrorsIntoStatus8() throws Exception {
-        TaskSource<Void> tooLarge = new TaskSource<>();
+        TaskCompletionSource<Void> tooLarge = new TaskCompletionSource<>();
         new FailingTask(tooLarge, new TransactionTooLargeException("big")).dispatch(request);
         assertEquals(8, failure(tooLarge).getStatusCode());
         assertEquals("TransactionTooLargeException: big", failure(tooLarge).getStatusMessage());
 
-        TaskSource<Void> dead = new TaskSource<>();
+        TaskCompletionSource<Void> dead = new TaskCompletionSource<>();
         assertThrows(DeadObjectException.class, () -> new FailingTask(dead, new DeadObjectException("dead")).dispatch(request));
         assertEquals("dead", failure(dead).getStatusMessage());
     }

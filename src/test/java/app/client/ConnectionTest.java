@@ -1,14 +1,5 @@
 package app.client;
 
-import static android.os.Looper.getMainLooper;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertThrows;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Application;
 import android.app.PendingIntent;
 import android.content.Intent;
@@ -16,18 +7,18 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
+import static android.os.Looper.getMainLooper;
 
-import com.google.android.gms.common.api.a_2;
-import com.google.android.gms.common.api.l_2;
+import androidx.collection.ArrayMap;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.AvailabilityException;
+import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
-import com.google.android.gms.location.d_2;
-import com.google.android.gms.location.e_2;
-
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLocationManager;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
@@ -38,10 +29,18 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import collection.CompactMap;
-import connection.ApiAvailability;
-import connection.ConnectionResult;
-import tasks.TaskSource;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLocationManager;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConnectionTest {
@@ -67,7 +66,7 @@ public class ConnectionTest {
     /**
      * Connects, or fails with code when that is not 0.
      */
-    static final class FakeClient implements a_2.f_2 {
+    static final class FakeClient implements Api.Client {
         final int code;
         boolean connected;
 
@@ -96,39 +95,39 @@ public class ConnectionTest {
         }
 
         @Override
-        public void a(String prefix, FileDescriptor fileDescriptor, PrintWriter writer, String[] args) {
+        public void dump(String prefix, FileDescriptor fileDescriptor, PrintWriter writer, String[] args) {
             writer.append(prefix).println("code " + code);
         }
     }
 
-    private final a_2.d_2<FakeClient> mainKey = new a_2.d_2<>();
-    private final a_2.d_2<FakeClient> extraKey = new a_2.d_2<>();
+    private final Api.ClientKey<FakeClient> mainKey = new Api.ClientKey<>();
+    private final Api.ClientKey<FakeClient> extraKey = new Api.ClientKey<>();
 
     private ClientOwner owner(int extraCode, boolean extraOptional) {
-        Map<a_2.d_2<?>, a_2.f_2> clients = new HashMap<>();
+        Map<Api.ClientKey<?>, Api.Client> clients = new HashMap<>();
         clients.put(mainKey, new FakeClient(0));
         clients.put(extraKey, new FakeClient(extraCode));
-        Map<a_2<?>, Boolean> apis = new LinkedHashMap<>();
-        apis.put(new a_2<Void>("Main.API", mainKey), false);
-        apis.put(new a_2<Void>("Extra.API", extraKey), extraOptional);
+        Map<Api<?>, Boolean> apis = new LinkedHashMap<>();
+        apis.put(new Api<Void>("Main.API", mainKey), false);
+        apis.put(new Api<Void>("Extra.API", extraKey), extraOptional);
         return new ClientOwner(app, getMainLooper(), clients, apis, callbacks);
     }
 
     @Test
     public void ownerConnectsRunsCallsAndDisconnects() {
         ClientOwner owner = owner(7, true);
-        TestCall early = owner.a(new TestCall(mainKey, owner, null));
+        TestCall early = owner.enqueue(new TestCall(mainKey, owner, null));
         owner.connect();
         assertTrue(owner.isConnected());
         assertEquals(List.of("connected"), events);
         assertEquals(7, owner.manager.results.get(extraKey).getErrorCode());
         assertNull(early.ranOn);
         shadowOf(getMainLooper()).idle();
-        assertSame(owner.a(mainKey), early.ranOn);
-        TestCall call = owner.a(new TestCall(mainKey, owner, null));
-        assertSame(owner.a(mainKey), call.ranOn);
+        assertSame(owner.getClient(mainKey), early.ranOn);
+        TestCall call = owner.enqueue(new TestCall(mainKey, owner, null));
+        assertSame(owner.getClient(mainKey), call.ranOn);
         assertEquals(0, call.getResult().getStatusCode());
-        assertThrows(IllegalStateException.class, () -> owner.a(new TestCall(extraKey, owner, null)));
+        assertThrows(IllegalStateException.class, () -> owner.enqueue(new TestCall(extraKey, owner, null)));
 
         StringWriter dump = new StringWriter();
         owner.manager.dump("", null, new PrintWriter(dump), null);
@@ -137,7 +136,7 @@ public class ConnectionTest {
 
         owner.manager.onConnectionSuspended(2);
         assertFalse(owner.isConnected());
-        assertFalse(owner.a(mainKey).connected);
+        assertFalse(owner.getClient(mainKey).connected);
         owner.connect();
         owner.disconnect();
         assertFalse(owner.isConnected());
@@ -150,7 +149,7 @@ public class ConnectionTest {
         ClientOwner owner = owner(7, false);
         owner.connect();
         assertFalse(owner.isConnected());
-        assertFalse(owner.a(mainKey).connected);
+        assertFalse(owner.getClient(mainKey).connected);
         assertEquals(List.of("failed 7"), events);
     }
 
@@ -163,27 +162,27 @@ public class ConnectionTest {
 
     @Test
     public void locationApiThroughConnectedLocationClient() {
-        ClientOwner owner = new ClientOwner(app, getMainLooper(), Map.of(e_2.CLIENT_KEY, new LocationClient(app)), Map.of(e_2.API, false), callbacks);
+        ClientOwner owner = new ClientOwner(app, getMainLooper(), Map.of(LocationServices.CLIENT_KEY, new LocationClient(app)), Map.of(LocationServices.API, false), callbacks);
         LocationApiImpl api = new LocationApiImpl();
-        assertNull(api.a(owner(0, false)));
+        assertNull(api.getLastLocation(owner(0, false)));
         owner.connect();
         ShadowLocationManager locations = shadowOf(app.getSystemService(LocationManager.class));
         locations.setLastKnownLocation(LocationManager.GPS_PROVIDER, location(52.5, 13.4));
-        assertEquals(52.5, api.a(owner).getLatitude(), 0);
+        assertEquals(52.5, api.getLastLocation(owner).getLatitude(), 0);
 
         List<Location> seen = new ArrayList<>();
-        d_2 listener = location -> {
+        LocationListener listener = location -> {
             assertSame(getMainLooper(), Looper.myLooper());
             seen.add(location);
         };
-        assertEquals(0, api.a(owner, new LocationRequest().setInterval(1000), listener).getResult().getStatusCode());
+        assertEquals(0, api.requestLocationUpdates(owner, new LocationRequest().setInterval(1000), listener).getResult().getStatusCode());
         // A second request for the same listener replaces the first: each fix arrives once.
-        assertEquals(0, api.a(owner, new LocationRequest().setInterval(500), listener).getResult().getStatusCode());
+        assertEquals(0, api.requestLocationUpdates(owner, new LocationRequest().setInterval(500), listener).getResult().getStatusCode());
         locations.simulateLocation(location(48.1, 11.6));
         shadowOf(getMainLooper()).idle();
         assertEquals(1, seen.size());
         assertEquals(48.1, seen.get(0).getLatitude(), 0);
-        assertEquals(0, api.a(owner, listener).getResult().getStatusCode());
+        assertEquals(0, api.removeLocationUpdates(owner, listener).getResult().getStatusCode());
         locations.simulateLocation(location(1, 2));
         shadowOf(getMainLooper()).idle();
         assertEquals(1, seen.size());
@@ -192,15 +191,15 @@ public class ConnectionTest {
     private ConnectionGroup group(boolean checkEachClient, ClientHolder... holders) {
         Map<ClientKey, ClientHolder> clients = new HashMap<>();
         for (ClientHolder holder : holders) {
-            clients.put(holder.d(), holder);
+            clients.put(holder.getClientKey(), holder);
         }
-        ConnectionGroup group = new ConnectionGroup(clients, checkEachClient, new ApiAvailability(), callbacks);
+        ConnectionGroup group = new ConnectionGroup(clients, checkEachClient, new GoogleApiAvailability(), callbacks);
         group.connecting = true;
         return group;
     }
 
     private static void complete(ConnectionGroup group, Exception exception) {
-        TaskSource<Void> check = new TaskSource<>();
+        TaskCompletionSource<Void> check = new TaskCompletionSource<>();
         if (exception == null) {
             check.setResult(null);
         } else {
@@ -217,7 +216,7 @@ public class ConnectionTest {
         group.connect();
         assertTrue(group.connected);
         assertEquals(2, group.connectionResults.size());
-        assertSame(ConnectionResult.SUCCESS, group.connectionResults.get(a.d()));
+        assertSame(ConnectionResult.SUCCESS, group.connectionResults.get(a.getClientKey()));
         assertEquals(List.of("connected"), events);
     }
 
@@ -226,20 +225,20 @@ public class ConnectionTest {
         ClientHolder a = new ClientHolder();
         ClientHolder b = new ClientHolder();
         PendingIntent fix = PendingIntent.getActivity(app, 0, new Intent("fix"), PendingIntent.FLAG_IMMUTABLE);
-        Map<ClientKey, ConnectionResult> reported = new CompactMap<>(2);
-        reported.put(a.d(), new ConnectionResult(4, fix));
-        reported.put(b.d(), new ConnectionResult(2));
+        Map<ClientKey, ConnectionResult> reported = new ArrayMap<>(2);
+        reported.put(a.getClientKey(), new ConnectionResult(4, fix));
+        reported.put(b.getClientKey(), new ConnectionResult(2));
 
         // Judged per client: a resolvable failure is kept, any other becomes 16.
         ConnectionGroup each = group(true, a, b);
-        complete(each, new l_2(reported));
-        assertEquals(4, each.connectionResults.get(a.d()).getErrorCode());
-        assertEquals(16, each.connectionResults.get(b.d()).getErrorCode());
+        complete(each, new AvailabilityException(reported));
+        assertEquals(4, each.connectionResults.get(a.getClientKey()).getErrorCode());
+        assertEquals(16, each.connectionResults.get(b.getClientKey()).getErrorCode());
         assertFalse(each.connecting);
         assertEquals("failed " + each.failure.getErrorCode(), events.get(0));
 
         ConnectionGroup given = group(false, a, b);
-        complete(given, new l_2(reported));
+        complete(given, new AvailabilityException(reported));
         assertSame(reported, given.connectionResults);
 
         ConnectionGroup other = group(false, a);
@@ -248,13 +247,13 @@ public class ConnectionTest {
         assertTrue(other.connectionResults.isEmpty());
         // Extra results that all succeed leave that failure in place.
         ConnectionGroup otherWithExtra = group(false, a);
-        otherWithExtra.extraResults = Map.of(a.d(), ConnectionResult.SUCCESS);
+        otherWithExtra.extraResults = Map.of(a.getClientKey(), ConnectionResult.SUCCESS);
         complete(otherWithExtra, new IllegalStateException());
         assertEquals(8, otherWithExtra.failure.getErrorCode());
         assertFalse(otherWithExtra.connecting);
 
         ConnectionGroup extra = group(false, a);
-        extra.extraResults = Map.of(a.d(), new ConnectionResult(3));
+        extra.extraResults = Map.of(a.getClientKey(), new ConnectionResult(3));
         complete(extra, null);
         assertEquals(3, extra.failure.getErrorCode());
         assertFalse(extra.connected);

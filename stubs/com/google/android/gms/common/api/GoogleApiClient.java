@@ -11,8 +11,8 @@ public abstract class GoogleApiClient {
     public abstract boolean isConnected();
 
     // The connected client registered under key.
-    public abstract <C extends a_2.f_2> C a(a_2.d_2<C> key);
+    public abstract <C extends Api.Client> C getClient(Api.ClientKey<C> key);
 
     // Runs call on its client, or once the connection is up.
-    public abstract <A extends a_2.c_2, T extends ApiCall<? extends g_2, A>> T a(T call);
+    public abstract <A extends Api.AnyClient, T extends ApiCall<? extends Result, A>> T enqueue(T call);
 }

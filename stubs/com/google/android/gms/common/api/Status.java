@@ -1,7 +1,7 @@
 // Stands in for play services' Status: a status code with an optional message, itself a result.
 package com.google.android.gms.common.api;
 
-public final class Status implements g_2 {
+public final class Status implements Result {
     private final int statusCode;
     private final String statusMessage;
 

@@ -1,7 +1,7 @@
 // Stands in for play services' TaskCompletionSource: completes its Task.
-package tasks;
+package com.google.android.gms.tasks;
 
-public final class TaskSource<T> {
+public final class TaskCompletionSource<T> {
     private final Task<T> task = new Task<>();
 
     public Task<T> getTask() {

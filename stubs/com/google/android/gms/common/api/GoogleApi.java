@@ -1,5 +1,5 @@
 // Stands in for play services' GoogleApi, the API handle a request names.
 package com.google.android.gms.common.api;
 
-public interface d_2<O> {
+public interface GoogleApi<O> {
 }

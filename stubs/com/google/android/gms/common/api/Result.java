@@ -1,6 +1,6 @@
 // Stands in for play services' Result: anything that carries a Status.
 package com.google.android.gms.common.api;
 
-public interface g_2 {
+public interface Result {
     Status getStatus();
 }

@@ -1,12 +1,12 @@
 // Stands in for play services' Task: completes once, failed or not (no caller reads a result),
 // and tells its listeners.
-package tasks;
+package com.google.android.gms.tasks;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public final class Task<T> {
-    private final List<CompletionListener<T>> listeners = new ArrayList<>();
+    private final List<OnCompleteListener<T>> listeners = new ArrayList<>();
     private boolean complete;
     private Exception exception;
 
@@ -19,7 +19,7 @@ public final class Task<T> {
     }
 
     // A listener added after completion is told at once.
-    public Task<T> addOnCompleteListener(CompletionListener<T> listener) {
+    public Task<T> addOnCompleteListener(OnCompleteListener<T> listener) {
         synchronized (this) {
             if (!complete) {
                 listeners.add(listener);
@@ -35,7 +35,7 @@ public final class Task<T> {
             complete = true;
             this.exception = exception;
         }
-        for (CompletionListener<T> listener : listeners) {
+        for (OnCompleteListener<T> listener : listeners) {
             listener.onComplete(this);
         }
         listeners.clear();

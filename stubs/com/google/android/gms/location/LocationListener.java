@@ -3,6 +3,6 @@ package com.google.android.gms.location;
 
 import android.location.Location;
 
-public interface d_2 {
+public interface LocationListener {
     void onLocationChanged(Location location);
 }

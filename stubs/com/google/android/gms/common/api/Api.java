@@ -6,43 +6,43 @@ import java.io.PrintWriter;
 
 import app.client.ListenerRegistry;
 
-public final class a_2<O> {
+public final class Api<O> {
     private final String name;
-    private final d_2<?> clientKey;
+    private final ClientKey<?> clientKey;
 
-    public a_2(String name, d_2<?> clientKey) {
+    public Api(String name, ClientKey<?> clientKey) {
         this.name = name;
         this.clientKey = clientKey;
     }
 
-    public String a() {
+    public String getName() {
         return name;
     }
 
-    public d_2<?> d() {
+    public ClientKey<?> getClientKey() {
         return clientKey;
     }
 
     // Stands in for Api.AbstractClientBuilder.
-    public abstract static class b_2<C, O> {
+    public abstract static class AbstractClientBuilder<C, O> {
     }
 
     // Stands in for Api.AnyClient.
-    public interface c_2 {
+    public interface AnyClient {
     }
 
     // Stands in for Api.ClientKey: identifies a client by its own identity.
-    public static final class d_2<C extends f_2> {
+    public static final class ClientKey<C extends Client> {
     }
 
     // Stands in for Api.Client: connects, reporting through the given callbacks, and dumps itself.
-    public interface f_2 extends c_2 {
+    public interface Client extends AnyClient {
         void connect(ListenerRegistry callbacks);
 
         void disconnect();
 
         boolean isConnected();
 
-        void a(String prefix, FileDescriptor fileDescriptor, PrintWriter writer, String[] args);
+        void dump(String prefix, FileDescriptor fileDescriptor, PrintWriter writer, String[] args);
     }
 }

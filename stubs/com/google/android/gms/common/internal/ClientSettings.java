@@ -1,5 +1,5 @@
 // Stands in for play services' ClientSettings, handed to a connection as it is.
 package com.google.android.gms.common.internal;
 
-public final class s0_2 {
+public final class ClientSettings {
 }

@@ -1,6 +1,6 @@
 // Stands in for play services' OnCompleteListener: told when a Task completes.
-package tasks;
+package com.google.android.gms.tasks;
 
-public interface CompletionListener<T> {
+public interface OnCompleteListener<T> {
     void onComplete(Task<T> task);
 }

@@ -1,6 +1,6 @@
 // Stands in for play services' ConnectionResult: an error code (0 is success) and, for a failure the
 // user can resolve, the intent that resolves it.
-package connection;
+package com.google.android.gms.common;
 
 import android.app.PendingIntent;
 

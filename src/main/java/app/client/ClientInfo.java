@@ -48,11 +48,11 @@ public final class ClientInfo extends ProtoMessage {
     @Override
     public final ProtoMessage mergeFrom(ProtoReader reader) {
         while (true) {
-            int i = reader.readTag();
+            int tag = reader.readTag();
             // Each tag is field number times 8 plus wire type. For example, 10 is field 1 with
             // type 2 (length-delimited), 24 is field 3 with type 0 (varint), and 106 is field 13
             // with type 2.
-            switch (i) {
+            switch (tag) {
                 // Tag 0 marks the end of input.
                 case 0:
                     return this;
@@ -117,7 +117,7 @@ public final class ClientInfo extends ProtoMessage {
                 default:
                     // When skipField returns false, parsing stops and the partly filled message is
                     // returned.
-                    if (!reader.skipField(i)) {
+                    if (!reader.skipField(tag)) {
                         return this;
                     }
             }

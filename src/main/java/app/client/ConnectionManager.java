@@ -68,7 +68,7 @@ public final class ConnectionManager
         int count = attachables.size();
         // attach runs before the handler and the initial state are assigned.
         for (int i = 0; i < count; i++) {
-            ((ManagerAttachable) attachables.get(i)).attach(this);
+            attachables.get(i).attach(this);
         }
         handler = new ManagerHandler(this, looper);
         condition = lock.newCondition();

@@ -19,8 +19,7 @@ final class ManagerHandler extends Handler {
         // other value is logged.
         switch (message.what) {
             default:
-                int i = message.what;
-                Log.w("GACStateManager", "Unknown message id: " + i);
+                Log.w("GACStateManager", "Unknown message id: " + message.what);
                 return;
             case 1:
                 ((ManagerTask) message.obj).execute(manager);

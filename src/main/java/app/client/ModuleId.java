@@ -49,18 +49,18 @@ public final class ModuleId extends AbstractSafeParcelable {
     @Override
     public final String toString() {
         // For example, version 3 and name "core" format as "3:core"; a null name prints "null".
-        return String.format("%d:%s", new Object[]{Integer.valueOf(this.moduleVersion), this.moduleName});
+        return String.format("%d:%s", this.moduleVersion, this.moduleName);
     }
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int i = SafeParcelWriter.beginObjectHeader(parcel);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
 
         // Field ids 1 and 2 must match what ModuleIdCreator reads.
         SafeParcelWriter.writeInt(parcel, 1, this.moduleVersion);
         // With false, a null name is left out of the parcel entirely.
         SafeParcelWriter.writeString(parcel, 2, this.moduleName, false);
 
-        SafeParcelWriter.finishObjectHeader(parcel, i);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 }

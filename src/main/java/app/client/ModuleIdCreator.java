@@ -12,7 +12,7 @@ public final class ModuleIdCreator implements Parcelable.Creator {
 
         String module = null;
         // The version defaults to 0 and the name to null when absent.
-        int i = 0;
+        int version = 0;
 
         while (parcel.dataPosition() < end) {
             int readInt = parcel.readInt();
@@ -20,7 +20,7 @@ public final class ModuleIdCreator implements Parcelable.Creator {
             // skipped.
             switch (65535 & readInt) {
                 case 1:
-                    i = SafeParcelReader.readInt(parcel, readInt);
+                    version = SafeParcelReader.readInt(parcel, readInt);
                     break;
                 case 2:
                     module = SafeParcelReader.createString(parcel, readInt);
@@ -33,7 +33,7 @@ public final class ModuleIdCreator implements Parcelable.Creator {
         // Throws if reading did not end exactly at the object's end.
         SafeParcelReader.ensureAtEnd(parcel, end);
 
-        return new ModuleId(i, module);
+        return new ModuleId(version, module);
     }
 
     @Override

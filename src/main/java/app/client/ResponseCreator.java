@@ -14,7 +14,7 @@ public final class ResponseCreator implements Parcelable.Creator {
         // reaches it.
         int end = SafeParcelReader.validateObjectHeader(parcel);
         // Field 1 defaults to 1 when absent; every other field defaults to null.
-        int i = 1;
+        int version = 1;
         ConnectionInfo connectionInfo = null;
         IBinder iBinder = null;
         PendingIntent pendingIntent = null;
@@ -25,7 +25,7 @@ public final class ResponseCreator implements Parcelable.Creator {
             // The low 16 bits of each field header hold the field id.
             switch (65535 & readInt) {
                 case 1:
-                    i = SafeParcelReader.readInt(parcel, readInt);
+                    version = SafeParcelReader.readInt(parcel, readInt);
                     break;
                 case 2:
                     connectionInfo = SafeParcelReader.createParcelable(parcel, readInt, ConnectionInfo.CREATOR);
@@ -50,7 +50,7 @@ public final class ResponseCreator implements Parcelable.Creator {
         }
         // Throws if reading did not stop exactly at end.
         SafeParcelReader.ensureAtEnd(parcel, end);
-        return new ResponseData(i, connectionInfo, iBinder, pendingIntent, iBinder2, iBinder3);
+        return new ResponseData(version, connectionInfo, iBinder, pendingIntent, iBinder2, iBinder3);
     }
 
     @Override

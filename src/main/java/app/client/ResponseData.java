@@ -33,13 +33,13 @@ public final class ResponseData extends AbstractSafeParcelable {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int i = SafeParcelWriter.beginObjectHeader(parcel);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, version);
         SafeParcelWriter.writeParcelable(parcel, 2, connectionInfo, flags, false);
         SafeParcelWriter.writeIBinder(parcel, 3, binder, false);
         SafeParcelWriter.writeParcelable(parcel, 4, pendingIntent, flags, false);
         SafeParcelWriter.writeIBinder(parcel, 5, binder2, false);
         SafeParcelWriter.writeIBinder(parcel, 6, binder3, false);
-        SafeParcelWriter.finishObjectHeader(parcel, i);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 }

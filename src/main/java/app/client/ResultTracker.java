@@ -44,7 +44,7 @@ public final class ResultTracker {
     }
 
     final void track(PendingOperation<? extends Result> operation, boolean flag) {
-        pendingCallbacks.put(operation, Boolean.valueOf(flag));
+        pendingCallbacks.put(operation, flag);
         // The listener drops the operation from pendingCallbacks once it reports a status.
         operation.setRemovalListener(new RemovalCallback(this, operation));
     }

@@ -13,7 +13,6 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
-import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -105,10 +104,6 @@ public class ProgressActivity extends Activity {
         @SuppressLint({"SdCardPath", "NewApi"})
         @Override
         public List<String> doInBackground(Integer... params) {
-
-            Display display = getWindowManager().getDefaultDisplay();
-            DisplayMetrics outMetrics = new DisplayMetrics();
-            display.getMetrics(outMetrics);
 
             // Chroma-keys the red background out of the first input and overlays it on the image
             String cmd = "-i&" + PreviewActivity.musicPath + "&-i&" + CropImageActivitymain.savedImageFile
@@ -267,8 +262,8 @@ public class ProgressActivity extends Activity {
             while (matcher.find()) {
                 String timeText = matcher.group();
                 int index = timeText.lastIndexOf('=') + 1;
-                String timeArr = timeText.substring(index);
-                String[] progressArr = timeArr.split(":");
+                String timeValue = timeText.substring(index);
+                String[] progressArr = timeValue.split(":");
                 float totalSecond = Float.valueOf(progressArr[0]) * 60 * 60 + Float.valueOf(progressArr[1]) * 60 + Float.valueOf(progressArr[2]);
                 Log.e("time", "totalSecond:" + totalSecond);
                 // For example, "time=00:01:30.50" with durationSeconds 180 gives 90.5 * 100 / 180

@@ -28,9 +28,9 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 
-import e3.a0_2;
-import e3.v_2;
-import e3.y_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -63,7 +63,7 @@ public class ThemeActivity extends Activity {
     private InterstitialAd interstitialAd;
 
     /**
-     * Element 0 is always 0 and element 1 is the value from m(). It is published once, before any
+     * Element 0 is always 0 and element 1 is contentLength(). It is published once, before any
      * bytes are written.
      */
     private Long[] progressValues;
@@ -150,28 +150,28 @@ public class ThemeActivity extends Activity {
         // Downloads strArr[0] into the file strArr[1]
         @Override
         public Boolean doInBackground(String... strArr) {
-            a0_2 response;
+            Response response;
             InputStream inputStream;
             try {
-                v_2 client = new v_2();
-                y_2.a_2 requestBuilder = new y_2.a_2();
-                requestBuilder.b(strArr[0]);
-                requestBuilder.b();
-                response = client.a(requestBuilder.a()).l();
+                OkHttpClient client = new OkHttpClient();
+                Request.Builder requestBuilder = new Request.Builder();
+                requestBuilder.url(strArr[0]);
+                requestBuilder.get();
+                response = client.newCall(requestBuilder.build()).execute();
                 // Any value other than 200 or 201 returns false before an output file is created.
-                if (response.o() != 200 && response.o() != 201) {
+                if (response.code() != 200 && response.code() != 201) {
                     return false;
                 }
-                for (int i = 0; i < response.q().b(); i++) {
+                for (int i = 0; i < response.headers().size(); i++) {
                 }
-                inputStream = response.l().l();
+                inputStream = response.body().byteStream();
             } catch (IOException e) {
                 e.printStackTrace();
                 return false;
             }
             try {
                 byte[] bArr = new byte[4096];
-                long m = response.l().m();
+                long m = response.body().contentLength();
                 this.outputFile = new File(strArr[1]);
                 FileOutputStream fileOutputStream = new FileOutputStream(this.outputFile);
                 ThemeActivity.this.progressValues = new Long[2];
@@ -226,27 +226,27 @@ public class ThemeActivity extends Activity {
         // Downloads strArr[0] into the file strArr[1]
         @Override
         public Boolean doInBackground(String... strArr) {
-            a0_2 response;
+            Response response;
             InputStream inputStream;
             try {
-                v_2 client = new v_2();
-                y_2.a_2 requestBuilder = new y_2.a_2();
-                requestBuilder.b(strArr[0]);
-                requestBuilder.b();
-                response = client.a(requestBuilder.a()).l();
-                if (response.o() != 200 && response.o() != 201) {
+                OkHttpClient client = new OkHttpClient();
+                Request.Builder requestBuilder = new Request.Builder();
+                requestBuilder.url(strArr[0]);
+                requestBuilder.get();
+                response = client.newCall(requestBuilder.build()).execute();
+                if (response.code() != 200 && response.code() != 201) {
                     return false;
                 }
-                for (int i = 0; i < response.q().b(); i++) {
+                for (int i = 0; i < response.headers().size(); i++) {
                 }
-                inputStream = response.l().l();
+                inputStream = response.body().byteStream();
             } catch (IOException e) {
                 e.printStackTrace();
                 return false;
             }
             try {
                 byte[] bArr = new byte[4096];
-                long m = response.l().m();
+                long m = response.body().contentLength();
                 this.outputFile = new File(strArr[1]);
                 FileOutputStream fileOutputStream = new FileOutputStream(this.outputFile);
                 ThemeActivity.this.progressValues = new Long[2];

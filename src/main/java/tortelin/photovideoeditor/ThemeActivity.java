@@ -14,6 +14,7 @@ import android.os.PowerManager;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
@@ -352,7 +353,7 @@ public class ThemeActivity extends Activity {
         this.videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
-                Toast.makeText(ThemeActivity.this.getApplicationContext(), "Video Player Supporting issue.", 0).show();
+                Toast.makeText(ThemeActivity.this.getApplicationContext(), "Video Player Supporting issue.", Toast.LENGTH_SHORT).show();
                 // Returning true marks the error as handled, so MediaPlayer does not also call the
                 // completion listener.
                 return true;
@@ -602,8 +603,8 @@ public class ThemeActivity extends Activity {
         // Scales a 70-pixel size from a 1080x1920 reference with integer division. On a 720x1280
         // screen, that gives 46x46.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((getResources().getDisplayMetrics().widthPixels * 70) / 1080, (getResources().getDisplayMetrics().heightPixels * 70) / 1920);
-        // Rule 13 is RelativeLayout.CENTER_IN_PARENT. Both buttons share this one params object.
-        layoutParams.addRule(13);
+        // Both buttons share this one params object.
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.backButton.setLayoutParams(layoutParams);
         this.doneButton.setLayoutParams(layoutParams);
     }
@@ -618,10 +619,10 @@ public class ThemeActivity extends Activity {
     @Override
     protected void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
-        // 1001 is the request code used for PreviewActivity and -1 is RESULT_OK. This screen then
+        // 1001 is the request code used for PreviewActivity. When it returns OK, this screen
         // closes and passes OK to its caller.
-        if (i == 1001 && i2 == -1) {
-            setResult(-1);
+        if (i == 1001 && i2 == RESULT_OK) {
+            setResult(RESULT_OK);
             finish();
         }
     }
@@ -634,8 +635,7 @@ public class ThemeActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1024 is FLAG_FULLSCREEN.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_theme);
 
         loadInterstitialAd();
@@ -652,8 +652,7 @@ public class ThemeActivity extends Activity {
         this.displayMetrics = new DisplayMetrics();
         int i = this.displayMetrics.widthPixels / 2;
         int i2 = this.displayMetrics.heightPixels / 2;
-        // 128 is FLAG_KEEP_SCREEN_ON.
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         themeRecyclerView = (RecyclerView) findViewById(R.id.rcv_view_image1);
         backButton = (ImageView) findViewById(R.id.img_back1);
@@ -677,8 +676,8 @@ public class ThemeActivity extends Activity {
         // Prepares and plays the first theme at startup. The video asset is used as the music
         // source and the videothumb asset as the video source.
         applyAssetTheme(0, videoItems.get(0).getPath(), videoThumbItems.get(0).getPath(), false);
-        // A span of 1 with orientation 0 (HORIZONTAL) gives a single scrolling row.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 1, 0, false);
+        // A span of 1 with a horizontal orientation gives a single scrolling row.
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 1, RecyclerView.HORIZONTAL, false);
         new GridLayoutManager(this, 1, 0, false);
         themeRecyclerView.setLayoutManager(gridLayoutManager);
         themeRecyclerView.setItemAnimator(new DefaultItemAnimator());

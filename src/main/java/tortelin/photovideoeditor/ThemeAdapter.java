@@ -73,7 +73,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
         try {
             holder.container.setLayoutParams(new RelativeLayout.LayoutParams(this.itemWidth, this.itemHeight));
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(this.itemWidth, this.itemHeight);
-            layoutParams.addRule(13);
+            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             layoutParams.setMargins(3, 3, 3, 3);
             holder.thumbnail.setLayoutParams(layoutParams);
             View view = holder.itemView;
@@ -216,7 +216,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
             // Scales a 125 px design size from a 1080x1920 reference. A 720x1280 screen gives
             // 83x83.
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((context.getResources().getDisplayMetrics().widthPixels * 125) / 1080, (context.getResources().getDisplayMetrics().heightPixels * 125) / 1920);
-            layoutParams.addRule(13);
+            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             this.playIcon.setLayoutParams(layoutParams);
         }
     }

@@ -650,21 +650,16 @@ public class ThemeActivity extends Activity {
         downloadIdle = true;
 
         this.displayMetrics = new DisplayMetrics();
-        int i = this.displayMetrics.widthPixels / 2;
-        int i2 = this.displayMetrics.heightPixels / 2;
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        themeRecyclerView = (RecyclerView) findViewById(R.id.rcv_view_image1);
-        backButton = (ImageView) findViewById(R.id.img_back1);
-        doneButton = (ImageView) findViewById(R.id.img_done);
-        this.videoView = (VideoView) findViewById(R.id.videoview);
+        themeRecyclerView = findViewById(R.id.rcv_view_image1);
+        backButton = findViewById(R.id.img_back1);
+        doneButton = findViewById(R.id.img_done);
+        this.videoView = findViewById(R.id.videoview);
         layoutControls();
 
         wakeLock = ((PowerManager)getSystemService(Context.POWER_SERVICE)).newWakeLock(PowerManager.FULL_WAKE_LOCK, "DoNjfdhotDimScreen");
 
-        DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        int width = displayMetrics.widthPixels;
-        int height = displayMetrics.heightPixels;
         new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory())).append(File.separator).append(getResources().getString(R.string.app_name)).toString()).mkdirs();
 
         // Failures here are swallowed, but the next line calls get(0), which throws if any list is
@@ -678,7 +673,6 @@ public class ThemeActivity extends Activity {
         applyAssetTheme(0, videoItems.get(0).getPath(), videoThumbItems.get(0).getPath(), false);
         // A span of 1 with a horizontal orientation gives a single scrolling row.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 1, RecyclerView.HORIZONTAL, false);
-        new GridLayoutManager(this, 1, 0, false);
         themeRecyclerView.setLayoutManager(gridLayoutManager);
         themeRecyclerView.setItemAnimator(new DefaultItemAnimator());
         themeRecyclerView.setHasFixedSize(true);

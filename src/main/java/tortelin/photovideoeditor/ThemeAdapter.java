@@ -76,15 +76,11 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
             layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             layoutParams.setMargins(3, 3, 3, 3);
             holder.thumbnail.setLayoutParams(layoutParams);
-            View view = holder.itemView;
 
             // The downloaded copy is looked up by the last path segment. A path with no '/' is
             // used whole.
             final String[] split = this.themes.get(position).getPath().split("/");
             final String fileName = split[split.length - 1];
-            String[] split2 = this.themes.get(position).getPath().split("/");
-            String fileName2 = split2[split2.length - 1];
-            this.themes.get(position).getPath().toString();
             final String path = this.previewUrls.get(position).getPath().toString();
 
             // isSelected() picks the source here. Selected items get a remote preview through
@@ -203,11 +199,11 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
 
         public ThemeViewHolder(View view) {
             super(view);
-            this.container = (RelativeLayout) view.findViewById(R.id.rl_imagethumb1);
-            this.thumbnail = (ImageView) view.findViewById(R.id.ivVideoThumb1);
-            this.playIcon = (ImageView) view.findViewById(R.id.play_view1);
-            this.downloadIcon = (ImageView) view.findViewById(R.id.dwIV);
-            this.progressBar = (ProgressBar) view.findViewById(R.id.circularProgress);
+            this.container = view.findViewById(R.id.rl_imagethumb1);
+            this.thumbnail = view.findViewById(R.id.ivVideoThumb1);
+            this.playIcon = view.findViewById(R.id.play_view1);
+            this.downloadIcon = view.findViewById(R.id.dwIV);
+            this.progressBar = view.findViewById(R.id.circularProgress);
 
             layoutPlayIcon();
         }

@@ -47,7 +47,7 @@ import java.util.ArrayList;
 public class ThemeActivity extends Activity {
     ThemeAdapter adapter;
     /**
-     * Sent to PreviewActivity as the "flagbool" extra. Each prepare or fetch call resets it from
+     * Sent to PreviewActivity as the "flagbool" extra. Each prepare or apply call resets it from
      * its boolean argument.
      */
     public static  boolean flagBool = false;
@@ -330,13 +330,13 @@ public class ThemeActivity extends Activity {
     }
 
     /**
-     * Argument i is not read. Errors while setting the source are swallowed; the listeners below
+     * themePosition is not read. Errors while setting the source are swallowed; the listeners below
      * are installed either way.
      */
-    public void playVideo(int i, String str) {
+    public void playVideo(int themePosition, String videoPath) {
         try {
-            this.metadataRetriever.setDataSource(getApplication(), Uri.parse(str));
-            this.videoView.setVideoURI(Uri.parse(str));
+            this.metadataRetriever.setDataSource(getApplication(), Uri.parse(videoPath));
+            this.videoView.setVideoURI(Uri.parse(videoPath));
             this.videoView.setBackgroundResource(R.drawable.theme);
             this.videoView.start();
         } catch (Exception unused) {
@@ -352,7 +352,7 @@ public class ThemeActivity extends Activity {
         });
         this.videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
-            public boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                 Toast.makeText(ThemeActivity.this.getApplicationContext(), "Video Player Supporting issue.", Toast.LENGTH_SHORT).show();
                 // Returning true marks the error as handled, so MediaPlayer does not also call the
                 // completion listener.
@@ -375,16 +375,16 @@ public class ThemeActivity extends Activity {
     }
 
     /**
-     * str and str2 are asset paths. Only their last "/" segment names the local copy. For example,
-     * "video/x.mp4" becomes ".../<app_name>/.downloadvideo1/x.mp4", and str2's copy gets a
-     * "thumb_" prefix.
+     * musicSource and videoSource are asset paths. Only their last "/" segment names the local
+     * copy. For example, "video/x.mp4" becomes ".../<app_name>/.downloadvideo1/x.mp4", and
+     * videoSource's copy gets a "thumb_" prefix.
      */
-    public void prepareMedia(int i, String str, String str2, boolean z) {
-        flagBool = z;
-        videoUrl = str2;
-        this.musicSegments = str.split("/");
-        this.videoSegments = str2.split("/");
-        position = i;
+    public void prepareMedia(int themePosition, String musicSource, String videoSource, boolean selected) {
+        flagBool = selected;
+        videoUrl = videoSource;
+        this.musicSegments = musicSource.split("/");
+        this.videoSegments = videoSource.split("/");
+        position = themePosition;
         File file = new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory())).append(File.separator).append(getResources().getString(R.string.app_name)).append("/.downloadvideo1").toString());
         file.mkdirs();
         localMusicFile = new StringBuilder(String.valueOf(file.getAbsolutePath())).append(File.separator).append(this.musicSegments[this.musicSegments.length - 1]).toString();
@@ -392,18 +392,17 @@ public class ThemeActivity extends Activity {
         this.musicPath = localMusicFile;
         this.videoPath = localThumbFile;
 
-        MusicDownloadTask musicDownloadTask = new MusicDownloadTask();
         this.videoDownloadTask = new VideoDownloadTask();
         // Only the music copy is tested; the video copy is assumed to exist with it. When the
-        // music copy is missing and z is true, nothing is copied or played.
+        // music copy is missing and selected is true, nothing is copied or played.
         if (!new File(localMusicFile).exists()) {
-            if (!z) {
-                new MusicAssetCopyTask().execute(new String[]{str, localMusicFile});
-                new ThumbAssetCopyTask().execute(new String[]{str2, localThumbFile});
+            if (!selected) {
+                new MusicAssetCopyTask().execute(new String[]{musicSource, localMusicFile});
+                new ThumbAssetCopyTask().execute(new String[]{videoSource, localThumbFile});
             }
         } else {
             flagBool = true;
-            scheduleVideoPlay(str, str2, z);
+            scheduleVideoPlay(musicSource, videoSource, selected);
 
         }
     }
@@ -412,10 +411,10 @@ public class ThemeActivity extends Activity {
      * Rebuilds the same two local paths as prepareMedia without copying anything, so both files
      * must already exist. Playback starts after one second.
      */
-    public void scheduleVideoPlay(String str, String str2, boolean z) {
-        flagBool = z;
-        this.musicSegments = str.split("/");
-        this.videoSegments = str2.split("/");
+    public void scheduleVideoPlay(String musicSource, String videoSource, boolean selected) {
+        flagBool = selected;
+        this.musicSegments = musicSource.split("/");
+        this.videoSegments = videoSource.split("/");
         File file = new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory())).append(File.separator).append(getResources().getString(R.string.app_name)).append("/.downloadvideo1").toString());
         file.mkdirs();
         if (!file.exists()) {
@@ -530,23 +529,23 @@ public class ThemeActivity extends Activity {
         }
     }
 
-    public void setMusicPath(int i, String str) {
-        this.musicPath = str;
-        position = i;
+    public void setMusicPath(int themePosition, String musicPath) {
+        this.musicPath = musicPath;
+        position = themePosition;
 
     }
 
     /**
-     * Unlike prepareMedia, this copies whatever the value of z. When the music copy already
+     * Unlike prepareMedia, this copies whatever selected is. When the music copy already
      * exists, it sets both paths directly and schedules playback. Only the music file's existence
      * is checked.
      */
-    public void applyAssetTheme(int i, String str, String str2, boolean z) {
+    public void applyAssetTheme(int themePosition, String musicSource, String videoSource, boolean selected) {
 
-            flagBool = z;
-            this.musicSegments = str.split("/");
-            this.videoSegments = str2.split("/");
-            position = i;
+            flagBool = selected;
+            this.musicSegments = musicSource.split("/");
+            this.videoSegments = videoSource.split("/");
+            position = themePosition;
             File file = new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory())).append(File.separator).append(getResources().getString(R.string.app_name)).append("/.downloadvideo1").toString());
             file.mkdirs();
             this.localMusicFile = null;
@@ -555,8 +554,8 @@ public class ThemeActivity extends Activity {
             this.localThumbFile = new StringBuilder(String.valueOf(file.getAbsolutePath())).append(File.separator).append("thumb_").append(this.videoSegments[this.videoSegments.length - 1]).toString();
             if (!new File(this.localMusicFile).exists()) {
 
-                new MusicAssetCopyTask().execute(new String[]{str, this.localMusicFile});
-                new ThumbAssetCopyTask().execute(new String[]{str2, this.localThumbFile});
+                new MusicAssetCopyTask().execute(new String[]{musicSource, this.localMusicFile});
+                new ThumbAssetCopyTask().execute(new String[]{videoSource, this.localThumbFile});
                 return;
 
             }
@@ -577,14 +576,14 @@ public class ThemeActivity extends Activity {
      * Playback starts after one second. Two calls within that second both play whichever path was
      * set last.
      */
-    public void setVideoPath(int i, String str) {
-        this.videoPath = str;
-        position = i;
+    public void setVideoPath(int themePosition, String videoPath) {
+        this.videoPath = videoPath;
+        position = themePosition;
 
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                ThemeActivity.this.playVideo(i, ThemeActivity.this.videoPath);
+                ThemeActivity.this.playVideo(themePosition, ThemeActivity.this.videoPath);
             }
         }, 1000);
     }
@@ -593,10 +592,10 @@ public class ThemeActivity extends Activity {
     /**
      * Copies nothing; the theme's local files must already exist.
      */
-    public void applyDownloadedTheme(int i, String str, String str2, boolean z) {
-        position = i;
+    public void applyDownloadedTheme(int themePosition, String musicSource, String videoSource, boolean selected) {
+        position = themePosition;
 
-        scheduleVideoPlay(str, str2, z);
+        scheduleVideoPlay(musicSource, videoSource, selected);
     }
 
     public void layoutControls() {
@@ -617,11 +616,11 @@ public class ThemeActivity extends Activity {
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // 1001 is the request code used for PreviewActivity. When it returns OK, this screen
         // closes and passes OK to its caller.
-        if (i == 1001 && i2 == RESULT_OK) {
+        if (requestCode == 1001 && resultCode == RESULT_OK) {
             setResult(RESULT_OK);
             finish();
         }

@@ -474,9 +474,9 @@ public class ThemeActivity extends Activity {
                 this.outputStream.flush();
                 this.outputStream.close();
                 this.outputStream = null;
-                return Boolean.valueOf(true);
+                return true;
             } catch (Exception e) {
-                return Boolean.valueOf(false);
+                return false;
             }
         }
 
@@ -514,9 +514,9 @@ public class ThemeActivity extends Activity {
                 this.outputStream.flush();
                 this.outputStream.close();
                 this.outputStream = null;
-                return Boolean.valueOf(true);
+                return true;
             } catch (Exception e) {
-                return Boolean.valueOf(false);
+                return false;
             }
         }
 

@@ -2,6 +2,7 @@ package tortelin.photovideoeditor;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.ParseException;
@@ -14,6 +15,8 @@ import android.os.PowerManager;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
@@ -103,7 +106,7 @@ public class ShareActivity extends Activity {
             sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", Uri.parse("file://" + sdCardPath)));
         }
         Intent intent = new Intent(getApplicationContext(), View_ImageActivity.class);
-        intent.addFlags(335544320);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();
     }
@@ -145,7 +148,7 @@ public class ShareActivity extends Activity {
             public boolean onError(MediaPlayer paramMediaPlayer, int paramInt1, int paramInt2)
             {
                 videoReady = false;
-                Toast.makeText(getApplicationContext(), "Video Player Supporting issue.", 0).show();
+                Toast.makeText(getApplicationContext(), "Video Player Supporting issue.", Toast.LENGTH_SHORT).show();
                 try
                 {
                     handler.removeCallbacks(progressUpdater);
@@ -189,18 +192,18 @@ public class ShareActivity extends Activity {
     public void layoutButtons()
     {
         RelativeLayout.LayoutParams localLayoutParams1 = new RelativeLayout.LayoutParams(this.getResources().getDisplayMetrics().widthPixels * 70 / 1080,this.getResources().getDisplayMetrics().heightPixels * 70 / 1920);
-        localLayoutParams1.addRule(13);
+        localLayoutParams1.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.backButton.setLayoutParams(localLayoutParams1);
         localLayoutParams1 = new RelativeLayout.LayoutParams(this.getResources().getDisplayMetrics().widthPixels * 70 / 1080,this.getResources().getDisplayMetrics().heightPixels * 70 / 1920);
-        localLayoutParams1.addRule(13);
+        localLayoutParams1.addRule(RelativeLayout.CENTER_IN_PARENT);
        this.deleteButton.setLayoutParams(localLayoutParams1);
        // Delete and share share one LayoutParams instance, so changing one changes both.
        this.shareButton.setLayoutParams(localLayoutParams1);
        localLayoutParams1 = new RelativeLayout.LayoutParams(this.getResources().getDisplayMetrics().widthPixels * 85 / 1080,this.getResources().getDisplayMetrics().heightPixels * 85 / 1920);
-        localLayoutParams1.addRule(13);
+        localLayoutParams1.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.previewButton.setLayoutParams(localLayoutParams1);
         localLayoutParams1 = new RelativeLayout.LayoutParams(this.getResources().getDisplayMetrics().widthPixels * 175 / 1080,this.getResources().getDisplayMetrics().heightPixels * 175 / 1920);
-        localLayoutParams1.addRule(13);
+        localLayoutParams1.addRule(RelativeLayout.CENTER_IN_PARENT);
        this.playPauseButton.setLayoutParams(localLayoutParams1);
     }
 
@@ -218,18 +221,18 @@ public class ShareActivity extends Activity {
     public void onCreate(Bundle paramBundle)
     {
         super.onCreate(paramBundle);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activty_share);
         // Must run after setContentView, because layoutButtons and the player setup rely on views
         // found from this layout.
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         backButton = (ImageView)findViewById(R.id.back_ll_share);
         deleteButton = (ImageView)findViewById(R.id.delete_ll_share);
         shareButton = (ImageView)findViewById(R.id.share_ll_share);
         previewButton = (ImageView)findViewById(R.id.ivBtnPreview_share);
-        powerManager = (PowerManager)getSystemService("power");
-        wakeLock = powerManager.newWakeLock(26, "DoNjfdhotDimScreen");
+        powerManager = (PowerManager)getSystemService(Context.POWER_SERVICE);
+        wakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK, "DoNjfdhotDimScreen");
         deleteButton.setOnClickListener(new View.OnClickListener()
         {
             public void onClick(View paramView)
@@ -372,7 +375,7 @@ public class ShareActivity extends Activity {
                     ShareActivity.this.startActivity(Intent.createChooser(localIntent,"Share video using"));
                 }
                 else
-                    Toast.makeText(ShareActivity.this, "File Does Not Exist!!", 0).show();
+                    Toast.makeText(ShareActivity.this, "File Does Not Exist!!", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -227,10 +227,10 @@ public class ShareActivity extends Activity {
         // Must run after setContentView, because layoutButtons and the player setup rely on views
         // found from this layout.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        backButton = (ImageView)findViewById(R.id.back_ll_share);
-        deleteButton = (ImageView)findViewById(R.id.delete_ll_share);
-        shareButton = (ImageView)findViewById(R.id.share_ll_share);
-        previewButton = (ImageView)findViewById(R.id.ivBtnPreview_share);
+        backButton = findViewById(R.id.back_ll_share);
+        deleteButton = findViewById(R.id.delete_ll_share);
+        shareButton = findViewById(R.id.share_ll_share);
+        previewButton = findViewById(R.id.ivBtnPreview_share);
         powerManager = (PowerManager)getSystemService(Context.POWER_SERVICE);
         wakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK, "DoNjfdhotDimScreen");
         deleteButton.setOnClickListener(new View.OnClickListener()
@@ -249,11 +249,11 @@ public class ShareActivity extends Activity {
 
             }
          });
-        videoView = (VideoView)findViewById(R.id.videoView_share);
-        seekBar = (SeekBar)findViewById(R.id.seekVideo_share);
-        playPauseButton = (ImageView)findViewById(R.id.play_pause1_share);
-        elapsedText = (TextView)findViewById(R.id.tvSeekLeft_share);
-        durationText = (TextView)findViewById(R.id.tvSeekRight_share);
+        videoView = findViewById(R.id.videoView_share);
+        seekBar = findViewById(R.id.seekVideo_share);
+        playPauseButton = findViewById(R.id.play_pause1_share);
+        elapsedText = findViewById(R.id.tvSeekLeft_share);
+        durationText = findViewById(R.id.tvSeekRight_share);
         displayMetrics = getResources().getDisplayMetrics();
         screenHeight = displayMetrics.heightPixels;
         screenWidth = displayMetrics.widthPixels;

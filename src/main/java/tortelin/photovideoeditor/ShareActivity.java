@@ -65,11 +65,11 @@ public class ShareActivity extends Activity {
                 // position to show.
                 if (videoView == null || !videoView.isPlaying())
                     return;
-                int i = videoView.getCurrentPosition();
-                seekBar.setProgress(i);
+                int currentPosition = videoView.getCurrentPosition();
+                seekBar.setProgress(currentPosition);
                 try
                 {
-                    elapsedText.setText("" + formatTime(i));
+                    elapsedText.setText("" + formatTime(currentPosition));
                 }
                 catch (ParseException e)
                 {
@@ -81,11 +81,11 @@ public class ShareActivity extends Activity {
     }
 
     @SuppressLint({"NewApi"})
-    public static String formatTime(long paramLong)
+    public static String formatTime(long milliseconds)
     {
       // Prints whole minutes and the seconds left over. For example, 125000 ms gives "02:05".
       // Minutes are not capped at 59, so 3725000 ms gives "62:05".
-      return String.format("%02d:%02d", new Object[] { Long.valueOf(TimeUnit.MILLISECONDS.toMinutes(paramLong)), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(paramLong) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(paramLong))) });
+      return String.format("%02d:%02d", new Object[] { Long.valueOf(TimeUnit.MILLISECONDS.toMinutes(milliseconds)), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(milliseconds) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(milliseconds))) });
     }
 
     public void deleteVideo()
@@ -96,9 +96,9 @@ public class ShareActivity extends Activity {
         if (Build.VERSION.SDK_INT >= 19)
         {
             Uri uri = Uri.fromFile(videoFile);
-            Intent localIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-            localIntent.setData(uri);
-            sendBroadcast(localIntent);
+            Intent scanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+            scanIntent.setData(uri);
+            sendBroadcast(scanIntent);
         }
         else
         {
@@ -117,7 +117,7 @@ public class ShareActivity extends Activity {
         videoView.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth, screenHeight));
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener()
         {
-            public void onPrepared(MediaPlayer paramMediaPlayer)
+            public void onPrepared(MediaPlayer mediaPlayer)
             {
                 // Seeks to the position the player already reports before starting, rather than
                 // jumping to a fixed offset.
@@ -127,13 +127,13 @@ public class ShareActivity extends Activity {
                 videoView.start();
                 seekBar.setProgress(0);
                 elapsedText.setText("00:00");
-                duration = paramMediaPlayer.getDuration();
+                duration = mediaPlayer.getDuration();
                 seekBar.setMax(duration);
                 try
                 {
                     durationText.setText("" + formatTime(duration));
                 }
-                catch (Exception localException)
+                catch (Exception e)
                 {
 
                 }
@@ -145,7 +145,7 @@ public class ShareActivity extends Activity {
         {
             // Returning true marks the error as handled. VideoView then shows no dialog of its own
             // and does not call the completion listener.
-            public boolean onError(MediaPlayer paramMediaPlayer, int paramInt1, int paramInt2)
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra)
             {
                 videoReady = false;
                 Toast.makeText(getApplicationContext(), "Video Player Supporting issue.", Toast.LENGTH_SHORT).show();
@@ -153,7 +153,7 @@ public class ShareActivity extends Activity {
                 {
                     handler.removeCallbacks(progressUpdater);
                   }
-                  catch (Exception localException)
+                  catch (Exception e)
                 {
                 }
                 return true;
@@ -163,20 +163,20 @@ public class ShareActivity extends Activity {
         {
         // Restarts from the beginning on completion, so the video loops until paused. It resets
         // the same state that onPrepared sets.
-        public void onCompletion(MediaPlayer paramMediaPlayer)
+        public void onCompletion(MediaPlayer mediaPlayer)
          {
              previewButton.setImageResource(R.drawable.pause_share);
              playPauseButton.setImageResource(R.drawable.pause_bet);
              videoView.start();
              seekBar.setProgress(0);
              elapsedText.setText("00:00");
-             ShareActivity.this.duration = paramMediaPlayer.getDuration();
+             ShareActivity.this.duration = mediaPlayer.getDuration();
              seekBar.setMax(ShareActivity.this.duration);
               try
                {
                 durationText.setText("" + formatTime(ShareActivity.this.duration));
               }
-              catch (Exception localException)
+              catch (Exception e)
              {
                }
                handler.postDelayed(progressUpdater, 50L);
@@ -191,20 +191,20 @@ public class ShareActivity extends Activity {
      */
     public void layoutButtons()
     {
-        RelativeLayout.LayoutParams localLayoutParams1 = new RelativeLayout.LayoutParams(this.getResources().getDisplayMetrics().widthPixels * 70 / 1080,this.getResources().getDisplayMetrics().heightPixels * 70 / 1920);
-        localLayoutParams1.addRule(RelativeLayout.CENTER_IN_PARENT);
-        this.backButton.setLayoutParams(localLayoutParams1);
-        localLayoutParams1 = new RelativeLayout.LayoutParams(this.getResources().getDisplayMetrics().widthPixels * 70 / 1080,this.getResources().getDisplayMetrics().heightPixels * 70 / 1920);
-        localLayoutParams1.addRule(RelativeLayout.CENTER_IN_PARENT);
-       this.deleteButton.setLayoutParams(localLayoutParams1);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(this.getResources().getDisplayMetrics().widthPixels * 70 / 1080,this.getResources().getDisplayMetrics().heightPixels * 70 / 1920);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        this.backButton.setLayoutParams(layoutParams);
+        layoutParams = new RelativeLayout.LayoutParams(this.getResources().getDisplayMetrics().widthPixels * 70 / 1080,this.getResources().getDisplayMetrics().heightPixels * 70 / 1920);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+       this.deleteButton.setLayoutParams(layoutParams);
        // Delete and share share one LayoutParams instance, so changing one changes both.
-       this.shareButton.setLayoutParams(localLayoutParams1);
-       localLayoutParams1 = new RelativeLayout.LayoutParams(this.getResources().getDisplayMetrics().widthPixels * 85 / 1080,this.getResources().getDisplayMetrics().heightPixels * 85 / 1920);
-        localLayoutParams1.addRule(RelativeLayout.CENTER_IN_PARENT);
-        this.previewButton.setLayoutParams(localLayoutParams1);
-        localLayoutParams1 = new RelativeLayout.LayoutParams(this.getResources().getDisplayMetrics().widthPixels * 175 / 1080,this.getResources().getDisplayMetrics().heightPixels * 175 / 1920);
-        localLayoutParams1.addRule(RelativeLayout.CENTER_IN_PARENT);
-       this.playPauseButton.setLayoutParams(localLayoutParams1);
+       this.shareButton.setLayoutParams(layoutParams);
+       layoutParams = new RelativeLayout.LayoutParams(this.getResources().getDisplayMetrics().widthPixels * 85 / 1080,this.getResources().getDisplayMetrics().heightPixels * 85 / 1920);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        this.previewButton.setLayoutParams(layoutParams);
+        layoutParams = new RelativeLayout.LayoutParams(this.getResources().getDisplayMetrics().widthPixels * 175 / 1080,this.getResources().getDisplayMetrics().heightPixels * 175 / 1920);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+       this.playPauseButton.setLayoutParams(layoutParams);
     }
 
     public void onBackPressed()
@@ -218,9 +218,9 @@ public class ShareActivity extends Activity {
      * The launching intent must carry a "filepath" extra. Without any extras, getExtras() returns
      * null and this method throws. The "position" extra is read but its value is discarded.
      */
-    public void onCreate(Bundle paramBundle)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activty_share);
@@ -235,7 +235,7 @@ public class ShareActivity extends Activity {
         wakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK, "DoNjfdhotDimScreen");
         deleteButton.setOnClickListener(new View.OnClickListener()
         {
-            public void onClick(View paramView)
+            public void onClick(View view)
             {
                 deleteVideo();
 
@@ -243,7 +243,7 @@ public class ShareActivity extends Activity {
          });
         backButton.setOnClickListener(new View.OnClickListener()
         {
-            public void onClick(View paramView)
+            public void onClick(View view)
             {
                 onBackPressed();
 
@@ -267,36 +267,36 @@ public class ShareActivity extends Activity {
         setupVideoPlayer();
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener()
         {
-            public void onProgressChanged(SeekBar paramSeekBar, int paramInt, boolean paramBoolean)
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
              {
                 // Only drags by the user seek the video. Progress set by progressUpdater arrives
                 // with fromUser false, which avoids a seek feedback loop.
-                if (paramBoolean)
+                if (fromUser)
                 {
-                    videoView.seekTo(paramInt);
+                    videoView.seekTo(progress);
                     try
                     {
-                       elapsedText.setText("" + formatTime(paramInt));
+                       elapsedText.setText("" + formatTime(progress));
                      }
-                     catch (ParseException localException)
+                     catch (ParseException e)
                    {
-                        localException.printStackTrace();
+                        e.printStackTrace();
                     }
                 }
 
             }
 
-            public void onStartTrackingTouch(SeekBar paramSeekBar)
+            public void onStartTrackingTouch(SeekBar seekBar)
              {
              }
 
-         public void onStopTrackingTouch(SeekBar paramSeekBar)
+         public void onStopTrackingTouch(SeekBar seekBar)
          {
          }
          });
         previewButton.setOnClickListener(new View.OnClickListener()
         {
-            public void onClick(View paramView)
+            public void onClick(View view)
             {
                 if(videoView == null)
                     return;
@@ -318,7 +318,7 @@ public class ShareActivity extends Activity {
         });
         playPauseButton.setOnClickListener(new View.OnClickListener()
         {
-            public void onClick(View paramView)
+            public void onClick(View view)
             {
                 if(videoView == null)
                     return;
@@ -340,7 +340,7 @@ public class ShareActivity extends Activity {
          });
         shareButton.setOnClickListener(new View.OnClickListener()
         {
-            public void onClick(View paramView)
+            public void onClick(View view)
              {
                 // Pauses playback and stops the progress loop before handing the file to another
                 // app.
@@ -351,8 +351,8 @@ public class ShareActivity extends Activity {
                     playPauseButton.setImageResource(R.drawable.pay_bet);
                     ShareActivity.this.handler.removeCallbacks(progressUpdater);
                 }
-                Intent localIntent = new Intent("android.intent.action.SEND");
-                Uri localUri;
+                Intent shareIntent = new Intent("android.intent.action.SEND");
+                Uri videoUri;
                 // A missing file, for example one already deleted, gets a toast instead of a share
                 // intent.
                 if (videoFile.exists())
@@ -362,17 +362,17 @@ public class ShareActivity extends Activity {
                     // equal the package name plus ".provider", matching the provider the app
                     // declares. Older versions pass a plain file URI.
                     if (Build.VERSION.SDK_INT >= 23)
-                    localUri = FileProvider.getUriForFile(ShareActivity.this.getApplicationContext(),ShareActivity.this.getApplicationContext().getPackageName() + ".provider", videoFile);
+                    videoUri = FileProvider.getUriForFile(ShareActivity.this.getApplicationContext(),ShareActivity.this.getApplicationContext().getPackageName() + ".provider", videoFile);
                     else
-                    localUri = Uri.fromFile(videoFile);
-                    localIntent.setType("video/mp4");
+                    videoUri = Uri.fromFile(videoFile);
+                    shareIntent.setType("video/mp4");
                     // The caption combines the app name with a store link built from this package
                     // name.
-                    localIntent.putExtra("android.intent.extra.TEXT", getResources().getString(R.string.app_name) + " Create By : https://play.google.com/store/apps/details?id=" + getPackageName());
-                    localIntent.putExtra("android.intent.extra.STREAM", localUri);
+                    shareIntent.putExtra("android.intent.extra.TEXT", getResources().getString(R.string.app_name) + " Create By : https://play.google.com/store/apps/details?id=" + getPackageName());
+                    shareIntent.putExtra("android.intent.extra.STREAM", videoUri);
                     // The chooser lets the user pick a target app each time instead of using a
                     // saved default.
-                    ShareActivity.this.startActivity(Intent.createChooser(localIntent,"Share video using"));
+                    ShareActivity.this.startActivity(Intent.createChooser(shareIntent,"Share video using"));
                 }
                 else
                     Toast.makeText(ShareActivity.this, "File Does Not Exist!!", Toast.LENGTH_SHORT).show();

@@ -23,7 +23,6 @@ import java.io.File;
 import java.util.ArrayList;
 
 import imageloader.ImageLoader;
-import imageloader.ImageRequest;
 
 /**
  * Lists saved video files by path. Tapping a row opens ShareActivity, and each row also has share
@@ -78,7 +77,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
         RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(this.itemWidth, this.itemHeight);
         layoutParams3.addRule(13);
         holder.container.setLayoutParams(layoutParams3);
-        ((ImageRequest) ImageLoader.with(context).load(uri.toString()).placeholder(-16776961)).into(holder.thumbnail);
+        ImageLoader.with(context).load(uri.toString()).placeholder(-16776961).into(holder.thumbnail);
         // position is captured at bind time and passed as a String extra. It only stays correct
         // because deletions rebind the rows after it.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -161,12 +160,12 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
 
         public VideoViewHolder(View view) {
             super(view);
-            this.container = (RelativeLayout) view.findViewById(R.id.rl_imagethumb);
-            this.thumbnail = (ImageView) view.findViewById(R.id.ivVideoThumb);
-            this.shareButton = (ImageView) view.findViewById(R.id.ivBtnshare);
-            this.deleteButton = (ImageView) view.findViewById(R.id.ivBtnDelete);
-            this.playIcon = (ImageView) view.findViewById(R.id.play_view);
-            this.playThumb = (ImageView) view.findViewById(R.id.imageViewPlayThumb);
+            this.container = view.findViewById(R.id.rl_imagethumb);
+            this.thumbnail = view.findViewById(R.id.ivVideoThumb);
+            this.shareButton = view.findViewById(R.id.ivBtnshare);
+            this.deleteButton = view.findViewById(R.id.ivBtnDelete);
+            this.playIcon = view.findViewById(R.id.play_view);
+            this.playThumb = view.findViewById(R.id.imageViewPlayThumb);
 
             layoutButtons();
         }

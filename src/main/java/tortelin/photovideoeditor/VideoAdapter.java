@@ -2,6 +2,7 @@ package tortelin.photovideoeditor;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -69,15 +70,15 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
         this.file = new File(this.videoPaths.get(position));
         Uri uri = Uri.parse("file://" + this.videoPaths.get(position).toString());
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(this.itemWidth, this.itemHeight);
-        layoutParams.addRule(13);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         holder.thumbnail.setLayoutParams(layoutParams);
         RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(this.itemWidth, this.itemHeight);
-        layoutParams2.addRule(13);
+        layoutParams2.addRule(RelativeLayout.CENTER_IN_PARENT);
         holder.playThumb.setLayoutParams(layoutParams2);
         RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(this.itemWidth, this.itemHeight);
-        layoutParams3.addRule(13);
+        layoutParams3.addRule(RelativeLayout.CENTER_IN_PARENT);
         holder.container.setLayoutParams(layoutParams3);
-        ImageLoader.with(context).load(uri.toString()).placeholder(-16776961).into(holder.thumbnail);
+        ImageLoader.with(context).load(uri.toString()).placeholder(Color.BLUE).into(holder.thumbnail);
         // position is captured at bind time and passed as a String extra. It only stays correct
         // because deletions rebind the rows after it.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -175,14 +176,14 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
             // uses the same rule with 125.
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((context.getResources().getDisplayMetrics().widthPixels * 75) / 1080, (context.getResources().getDisplayMetrics().heightPixels * 75) / 1920);
             layoutParams.setMargins(0, 0, 5, 0);
-            layoutParams.addRule(13);
+            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             this.shareButton.setLayoutParams(layoutParams);
             RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams((context.getResources().getDisplayMetrics().widthPixels * 75) / 1080, (context.getResources().getDisplayMetrics().heightPixels * 75) / 1920);
             layoutParams2.setMargins(5, 0, 0, 0);
-            layoutParams2.addRule(13);
+            layoutParams2.addRule(RelativeLayout.CENTER_IN_PARENT);
             this.deleteButton.setLayoutParams(layoutParams2);
             RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams((context.getResources().getDisplayMetrics().widthPixels * 125) / 1080, (context.getResources().getDisplayMetrics().heightPixels * 125) / 1920);
-            layoutParams3.addRule(13);
+            layoutParams3.addRule(RelativeLayout.CENTER_IN_PARENT);
             this.playIcon.setLayoutParams(layoutParams3);
         }
     }

@@ -58,7 +58,7 @@ public class Priv_policy extends Activity implements View.OnClickListener {
         final ProgressDialog progressDialog = ProgressDialog.show(Priv_policy.this, "", "Please Wait...");
         progressDialog.setCancelable(true);
 
-        webView = (WebView)findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
         WebSettings webSettings =   webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);

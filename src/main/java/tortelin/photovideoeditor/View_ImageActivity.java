@@ -120,8 +120,8 @@ public class View_ImageActivity extends Activity {
         setContentView(R.layout.activity_view_image);
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        imageRecycler = (RecyclerView) findViewById(R.id.rcv_view_image);
-        this.backButton = (ImageView) findViewById(R.id.img_back);
+        imageRecycler = findViewById(R.id.rcv_view_image);
+        this.backButton = findViewById(R.id.img_back);
         layoutBackButton();
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

@@ -133,8 +133,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
                     scanIntent.setData(fileUri);
                     context.sendBroadcast(scanIntent);
                 } else {
-                    Context ctx = context;
-                    ctx.sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", Uri.parse("file://" + Environment.getExternalStorageDirectory())));
+                    context.sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", Uri.parse("file://" + Environment.getExternalStorageDirectory())));
                 }
 
                 // The list must shrink before notifying. The range change then rebinds the later

@@ -7,7 +7,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.PowerManager;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -127,13 +126,6 @@ public class View_ImageActivity extends Activity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         wakeLock = ((PowerManager)getSystemService(Context.POWER_SERVICE)).newWakeLock(PowerManager.FULL_WAKE_LOCK, "DoNjfdhotDimScreen");
 
-        DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        int width = displayMetrics.widthPixels;
-        int height = displayMetrics.heightPixels;
-        StringBuilder stringBuilder = new StringBuilder(String.valueOf(getResources().getString(R.string.app_name)));
-        stringBuilder.append("/");
-        stringBuilder.append(getResources().getString(R.string.my_video));
-        String stringBuilder2 = stringBuilder.toString();
         this.gridLayoutManager = new GridLayoutManager(this, 2);
         imageRecycler.setHasFixedSize(true);
         imageRecycler.setLayoutManager(this.gridLayoutManager);

@@ -163,7 +163,6 @@ public class SaveVideoActivity extends Activity {
         // Must run after the buttons are looked up, because it sets their layout params.
         layoutControls();
 
-        videoPath = null;
         videoPath = getIntent().getStringExtra("videopath");
 
         // The "videopath" extra is required; java.io.File throws NullPointerException on a null

@@ -216,7 +216,7 @@ public class ShareActivity extends Activity {
 
     /**
      * The launching intent must carry a "filepath" extra. Without any extras, getExtras() returns
-     * null and this method throws. The "position" extra is read but its value is discarded.
+     * null and this method throws. The "position" extra is not read.
      */
     public void onCreate(Bundle savedInstanceState)
     {
@@ -260,7 +260,6 @@ public class ShareActivity extends Activity {
         layoutButtons();
         // The File object is built once here. deleteVideo and share both act on this same file.
         filePath = getIntent().getExtras().getString("filepath");
-        getIntent().getExtras().getString("position");
         videoFile = new File(filePath);
         // The player is prepared before the seek bar listener is attached. Progress set during
         // preparation arrives with fromUser false in any case.

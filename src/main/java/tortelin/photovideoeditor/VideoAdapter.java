@@ -52,8 +52,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
         this.display = windowManager.getDefaultDisplay();
         this.metrics = new DisplayMetrics();
         this.display.getMetrics(this.metrics);
-        int width = this.metrics.widthPixels / 2;
-        this.itemWidth = width;
+        this.itemWidth = this.metrics.widthPixels / 2;
         // Two columns. A 1080x1920 screen gives 540x800 per item, with 160 px taken off the
         // height.
         this.itemHeight = (this.metrics.heightPixels / 2) - 160;
